@@ -1,0 +1,7 @@
+package com.gallador.fishingvideo.common;
+
+/**
+ * Has no members yet.
+ */
+public class AppIntents {
+}

@@ -1,0 +1,85 @@
+package com.gallador.fishingvideo.net.httpurlconn;
+
+import com.gallador.fishingvideo.model.SimpleResult;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Blocking HTTP client; opens the connection on the calling thread, so callers must not run it on
+ * the UI thread.
+ */
+public class HttpUrlConnectionClient {
+	/**
+	 * Ten seconds, applied only to connecting; reads are left at the connection default.
+	 */
+	private static int TIMEOUT = 10 * 1000;
+
+	/**
+	 * 获取大分类数据
+	 * 
+	 * @return 请求结果
+	 */
+	public SimpleResult getBigCategoryList(String addr) {
+		// Built but never read in this method.
+		Map<String, List<String>> cacheHeaders = new HashMap<String, List<String>>();
+		SimpleResult sr = new SimpleResult();
+		try {
+			URL url = new URL(addr);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setRequestMethod("GET");
+			conn.connect();
+			// Only a 200 status reads the body; any other code becomes result code -1 with the
+			// status appended to the message.
+			if (conn.getResponseCode() == 200) {
+				InputStream is = conn.getInputStream();
+				ByteArrayOutputStream os = new ByteArrayOutputStream();
+				int len = -1;
+				byte[] buffer = new byte[1024];
+				while ((len = is.read(buffer)) != -1) {
+					os.write(buffer, 0, len);
+				}
+				is.close();
+				os.close();
+				// Decodes with the platform default charset, not the one named in the response
+				// headers.
+				String result = new String(os.toByteArray());
+				JSONObject jObjectResult = new JSONObject(result);
+				int resultCode = jObjectResult.getInt("ret");
+				// A "ret" of 0 leaves the result untouched, so success carries no parsed content
+				// here.
+				if (resultCode != 0) {
+					sr.setResultCode(resultCode);
+					sr.setMsg("请求数据失败:" + jObjectResult.getString("msg"));
+				}
+			} else {
+				sr.setResultCode(-1);
+				sr.setMsg("请求失败" + conn.getResponseCode());
+			}
+		} catch (MalformedURLException e) {
+			sr.setResultCode(-1);
+			sr.setMsg("请求失败" + e.getMessage());
+			e.printStackTrace();
+		} catch (IOException e) {
+			sr.setResultCode(-1);
+			sr.setMsg("请求失败" + e.getMessage());
+			e.printStackTrace();
+		} catch (JSONException e) {
+			sr.setResultCode(-1);
+			sr.setMsg("请求失败" + e.getMessage());
+			e.printStackTrace();
+		}
+		return sr;
+	}
+}
