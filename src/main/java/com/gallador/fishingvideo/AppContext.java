@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.gallador.fishingvideo.api.FishingVideoApi;
 import com.gallador.fishingvideo.controller.CacheController;
 import com.gallador.fishingvideo.controller.PreferenceController;
+import com.gallador.fishingvideo.controller.StateMachine;
 import com.gallador.fishingvideo.controller.TaskController;
 import com.gallador.fishingvideo.db.AppDataStore;
 import com.gallador.fishingvideo.db.DBHelper;
@@ -94,7 +95,7 @@ public class AppContext extends Application {
         this.initControllers();
         this.initData();
         this.initStat();
-
+        StateMachine.getInstance().setInitComplete(true);
     }
 
     @Override

@@ -74,6 +74,13 @@ public class FishingVideoApi {
         httpUrlConnectionClient = new HttpUrlConnectionClient();
     }
 
+    /**
+     * Points the requests at another host, for example "127.0.0.1:8080/video".
+     */
+    public void setCustomHost(String customHost) {
+        this.mCustomHost = customHost;
+    }
+
     public void loopjCancelAllRequest() {
         loopjClient.cancelAllRequests(true);
     }

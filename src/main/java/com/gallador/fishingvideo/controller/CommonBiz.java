@@ -62,6 +62,7 @@ public class CommonBiz {
         // 缓存小分类信息
         AppContext appContext =  AppContext.get();
         appContext.getCacheController().saveDetailTypeDiscCache(paraObjList);
+        appContext.getPreferenceController().saveDetailCategoryListLastUpdateTime();
 
     }
 

@@ -103,15 +103,16 @@ public final class ImageConfig {
         if (files == null || files.length == 0) {
             return 0;
         }
+        int count = 0;
         for (File file : files) {
             if (filter.accept(file)) {
                 LogUtils.v(TAG, "purgeCache() file=" + file.getPath());
                 IOUtils.delete(file);
+                count++;
             }
         }
-        LogUtils.v(TAG, "purgeCache() count=0");
-        // Always returns 0, whatever was deleted.
-        return 0;
+        LogUtils.v(TAG, "purgeCache() count=" + count);
+        return count;
     }
 
 }

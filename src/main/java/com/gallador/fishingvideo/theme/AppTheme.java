@@ -109,12 +109,9 @@ public class AppTheme implements IApplication {
         return R.drawable.ic_default_avatar_light;
     }
 
-    /**
-     * Both branches return the light icon, so the theme has no effect here.
-     */
     public int getDefaultColumnIconId() {
         if (isDarkMode()) {
-            return R.drawable.ic_column_default_light;
+            return R.drawable.ic_column_default_dark;
         }
         return R.drawable.ic_column_default_light;
     }

@@ -82,9 +82,7 @@ public final class ThemeValues {
         localThemeValues.colorBackground = typedArray.getColor(3, 0);
         localThemeValues.colorBackgroundHighlight = typedArray.getColor(4, 0);
         localThemeValues.backgroundPrimary = typedArray.getDrawable(5);
-        // Both background fields read index 5, so backgroundSecondary equals backgroundPrimary and
-        // index 6 is never read.
-        localThemeValues.backgroundSecondary = typedArray.getDrawable(5);
+        localThemeValues.backgroundSecondary = typedArray.getDrawable(6);
         localThemeValues.backgroundHighlight = typedArray.getDrawable(7);
         localThemeValues.textColorPrimary = typedArray.getColor(8, 0);
         localThemeValues.textColorSecondary = typedArray.getColor(9, 0);

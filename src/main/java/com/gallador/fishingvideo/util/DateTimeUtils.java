@@ -571,9 +571,8 @@ public class DateTimeUtils {
             sb.append(formatShortDate(date));
         } else {
             final long duration = nowDateTime.getTimeInMillis() - date.getTime();
-            // Despite the name, this tests for less than half an hour (30 minutes). Example: 20
-            // minutes ago gives "20分钟前".
-            final boolean sameHour = duration < DateUtils.HOUR_IN_MILLIS / 2;
+            // Less than an hour. Example: 20 minutes ago gives "20分钟前".
+            final boolean sameHour = duration < DateUtils.HOUR_IN_MILLIS;
             if (duration < DateUtils.MINUTE_IN_MILLIS) {
                 sb.append("刚刚");
             } else if (sameHour) {
@@ -593,9 +592,6 @@ public class DateTimeUtils {
                     case 2:
                         sb.append("前天 ");
                         sb.append(formatTimeOnly(date));
-                        // The 前天 case appends both the time and the date, so the two run together
-                        // without a separator.
-                        sb.append(formatShortDate(date));
                         break;
                     default:
                         sb.append(formatShortDate(date));

@@ -86,7 +86,6 @@ public class AlbumVideoListActivity extends BaseActivity implements
 		setContentView(R.layout.act_album_detail);
 		ButterKnife.inject(this);
 		setUp();
-		initData();
 	}
 
 	private void setUp() {

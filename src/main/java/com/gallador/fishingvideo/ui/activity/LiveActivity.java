@@ -437,7 +437,7 @@ public class LiveActivity extends BaseActivity implements WebPageView.WebCallbac
 	 * 全屏时按返加键执行退出全屏方法
 	 */
 	public void hideCustomView() {
-		mWebPageView.onHideCustomView();
+		xwebchromeclient.onHideCustomView();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 

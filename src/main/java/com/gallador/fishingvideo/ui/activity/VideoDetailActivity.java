@@ -508,7 +508,7 @@ public class VideoDetailActivity extends BaseActivity implements
 	}
 
 	public void hideCustomView() {
-		mWebPageView.onHideCustomView();
+		xwebchromeclient.onHideCustomView();
 		CommonUtil.logD("------hideCustomView1--------");
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		CommonUtil.logD("------hideCustomView2--------");

@@ -444,14 +444,18 @@ public class AlbumFragment extends BaseContentFragment implements
 
             LogUtils.v(TAG, "onLoadMoreOk");
 
-            // An empty page only ends the loading state. mAlbumList.toindex is not changed here,
-            // so the next loadMore asks for the same range again.
+            // An empty page only ends the loading state.
             if (mTempAlbumList == null || mTempAlbumList.list == null || mTempAlbumList.list.isEmpty()) {
                 LogUtils.v(TAG, "onLoadMoreOk, received no data.");
 
                 onLoadMoreComplete(null);
                 return;
             }
+            // The paging cursor and total come from the latest page, so the next loadMore
+            // continues after it.
+            mAlbumList.toindex = mTempAlbumList.toindex;
+            mAlbumList.count = mTempAlbumList.count;
+            mAlbumList.list.addAll(mTempAlbumList.list);
             getAdapter().addData(mTempAlbumList);
         }
 
