@@ -41,6 +41,7 @@ public class ShareHelper implements IApplication {
 
     public ShareHelper(Activity activity) {
         mActivity = activity;
+        mApp = AppContext.get(activity);
         // Created only once per process; later instances reuse the stored service and register the
         // SSO handlers again on it.
         if(AppContext.get().umSocialService_Share==null)
@@ -62,9 +63,6 @@ public class ShareHelper implements IApplication {
         umController.getConfig().setSsoHandler(new TencentWBSsoHandler());      
     }
 
-    /**
-     * mApp is never assigned in this class, so this returns null unless it is set elsewhere.
-     */
     @Override
     public AppContext getApp() {
         return mApp;

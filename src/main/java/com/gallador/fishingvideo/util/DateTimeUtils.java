@@ -580,7 +580,7 @@ public class DateTimeUtils {
             } else {
                 // Only differences of 0, 1 and 2 get a word. Every other difference shows the
                 // short date.
-                switch (nowDateTime.getDay() - dateTime.getDay()) {
+                switch (nowDateTime.getDayOfYear() - dateTime.getDayOfYear()) {
                     case 0:
                         sb.append("今天 ");
                         sb.append(formatTimeOnly(date));

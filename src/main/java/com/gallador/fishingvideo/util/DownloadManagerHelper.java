@@ -24,8 +24,8 @@ public class DownloadManagerHelper {
     public static final int KB_2_BYTE = 1024;
     public static final int MB_2_BYTE = 1024 * 1024;
 
-    /** 保存在 getExternalStoragePublicDirectory目录下的子目录 **/
-    public String DOWNLOAD_FOLDER_NAME = "download";
+    /** 保存在 getExternalStoragePublicDirectory目录下的子目录（系统的标准下载目录） **/
+    public String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
 
     /** Download文件名称 **/
     public String DOWNLOAD_FILE_NAME = "ad.apk";
