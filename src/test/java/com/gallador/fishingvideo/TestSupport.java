@@ -3,6 +3,9 @@ package com.gallador.fishingvideo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -23,6 +26,16 @@ public final class TestSupport {
         VideoApiServer server = VideoApiServer.start(0);
         AppContext.mFishingVideoApi.setCustomHost("127.0.0.1:" + server.getPort() + "/video");
         return server;
+    }
+
+    /** A finger drags a list that shows its end upwards and lets go: a pull-up. */
+    public static void pullUp(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        for (int y : new int[]{870, 840, 100}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     public static void idleUntil(BooleanSupplier condition) {

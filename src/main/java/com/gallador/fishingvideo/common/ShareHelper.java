@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mcxiaoke.next.ui.widget.AdvancedShareActionProvider;
+import com.mcxiaoke.next.utils.StringUtils;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.gallador.fishingvideo.AppContext;
+import com.gallador.fishingvideo.api.model.VideoInfo;
 import com.gallador.fishingvideo.model.IApplication;
 import com.gallador.fishingvideo.wxapi.WeixinHelper;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -69,8 +71,7 @@ public class ShareHelper implements IApplication {
     }
 
     /**
-     * Does nothing when either argument is null. The post argument is only checked, never put into
-     * the intent.
+     * Does nothing when either argument is null. The post is the shared video.
      */
     public void updateShareIntent(AdvancedShareActionProvider advancedShareActionProvider,
                                   Object post) {
@@ -93,9 +94,11 @@ public class ShareHelper implements IApplication {
         
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
+        VideoInfo video = (VideoInfo) post;
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, video.name);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.safeSubString(
+                video.name + " " + video.videoaddr, SHARE_TEXT_MAX_LENGTH));
         
-        // The intent carries only the text/plain type and no text, so the chooser lists targets
-        // but sends no content.
         advancedShareActionProvider.setShareIntent(shareIntent);
         // Shows at most 6 targets before the rest are folded away.
         advancedShareActionProvider.setDefaultLength(DEFAULT_SHOW_NUM);

@@ -26,8 +26,8 @@ public class Session extends JData implements Parcelable {
 	 * 创建新的Session
 	 */
 	public Session() {
-		// Uses milliseconds, while isExpired compares against the time in seconds.
-		create = System.currentTimeMillis();
+		// In seconds, the unit of expiresIn.
+		create = System.currentTimeMillis() / 1000;
 	}
 
 	/**
@@ -283,8 +283,8 @@ public class Session extends JData implements Parcelable {
 	public boolean isExpired() {
 		long now = System.currentTimeMillis() / 1000;
 		// Both values are taken as seconds: with create 1000 and expiresIn 3600, this is true
-		// until now passes 4600.
-		return create + expiresIn >= now;
+		// once now passes 4600.
+		return now > create + expiresIn;
 	}
 
 	/**

@@ -76,6 +76,7 @@ public class DownloadManagerHelper {
         for (DownloadManagerHelper item : listTask) {
             item.unregisterReceiver();
         }
+        listTask.clear();
 
     }
 

@@ -210,9 +210,8 @@ public class StringUtils {
 
 		long intKB = 1024;
 
-		// Integer division happens before the double conversion, so 1500 bytes gives 1.0 KB, not
-		// 1.46. Values below 1024 return raw bytes, such as "500Byte(s)".
-		double floatKB = size / intKB;
+		// Values below 1024 return raw bytes, such as "500Byte(s)".
+		double floatKB = (double) size / intKB;
 
 		if (floatKB < 1) {
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.gallador.fishingvideo.AppContext;
+import com.gallador.fishingvideo.api.model.VideoInfo;
 import com.gallador.fishingvideo.social.weibo.WeiboAuthManager;
 import com.gallador.fishingvideo.wxapi.WeixinHelper;
 import com.mcxiaoke.next.ui.widget.AdvancedShareActionProvider;
@@ -55,18 +56,26 @@ public class SharingTest {
         assertSame(first.umController, second.umController);
         assertSame(AppContext.get().umSocialService_Share, second.umController);
 
+        VideoInfo video = new VideoInfo();
+        video.name = "台钓技巧1";
+        video.videoaddr = "http://127.0.0.1/v/1101.html";
         RecordingProvider provider = new RecordingProvider(activity);
         first.updateShareIntent(provider, null);
-        first.updateShareIntent(null, "post");
+        first.updateShareIntent(null, video);
         assertTrue(provider.removed.isEmpty());
         assertTrue(provider.intent == null);
 
         // Weixin is not installed: only the four apps shared through their own SDKs are hidden.
-        first.updateShareIntent(provider, "post");
+        first.updateShareIntent(provider, video);
         assertEquals(4, provider.removed.size());
         assertFalse(provider.removed.contains("com.tencent.mm"));
         assertEquals(Intent.ACTION_SEND, provider.intent.getAction());
         assertEquals("text/plain", provider.intent.getType());
+        assertEquals("台钓技巧1", provider.intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("台钓技巧1 http://127.0.0.1/v/1101.html", provider.intent.getStringExtra(Intent.EXTRA_TEXT));
+        video.name = new String(new char[200]).replace('\0', '钓');
+        first.updateShareIntent(provider, video);
+        assertEquals(ShareHelper.SHARE_TEXT_MAX_LENGTH, provider.intent.getStringExtra(Intent.EXTRA_TEXT).length());
     }
 
     @Test

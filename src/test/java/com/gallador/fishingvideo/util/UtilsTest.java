@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 
 import com.gallador.fishingvideo.AppContext;
 import com.gallador.fishingvideo.TestSupport;
+import com.gallador.fishingvideo.api.model.X_BigCategoryList;
 import com.gallador.fishingvideo.image.ImageConfig;
 import com.gallador.fishingvideo.model.SimpleResult;
 import com.gallador.fishingvideo.net.httpurlconn.HttpUrlConnectionClient;
@@ -101,6 +102,7 @@ public class UtilsTest {
         assertFalse(StringUtils.isBlank("\f"));
         assertEquals("500Byte(s)", StringUtils.formatFileSize(500));
         assertEquals("1KB", StringUtils.formatFileSize(1500));
+        assertEquals("2KB", StringUtils.formatFileSize(1536));
         assertEquals("1.5MB", StringUtils.formatFileSize(1572864));
         assertEquals("2.0GB", StringUtils.formatFileSize(2L * 1024 * 1024 * 1024));
         assertEquals(".png", StringUtils.getFileType("http://h/a/b.png"));
@@ -144,7 +146,9 @@ public class UtilsTest {
         try {
             String base = "http://127.0.0.1:" + server.getPort() + "/video/";
             HttpUrlConnectionClient client = new HttpUrlConnectionClient();
-            assertTrue(client.getBigCategoryList(base + "bigtype/").isSuc());
+            SimpleResult big = client.getBigCategoryList(base + "bigtype/");
+            assertTrue(big.isSuc());
+            assertEquals("钓法技巧", ((X_BigCategoryList) big.getObjectContent()).list.get(0).name);
             SimpleResult refused = client.getBigCategoryList(base + "smalltypebybigtype/");
             assertEquals(1, refused.getResultCode());
             assertEquals("请求数据失败:缺少参数 ptypeid", refused.getMsg());

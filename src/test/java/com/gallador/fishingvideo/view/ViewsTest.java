@@ -121,4 +121,13 @@ public class ViewsTest {
         session(5, "").save(app);
         assertNull(Session.get(app));
     }
+
+    @Test
+    public void aSessionExpiresOnceItsHourHasPassed() {
+        Session fresh = session(1, "t");
+        assertFalse(fresh.isExpired());
+        Session old = session(2, "t");
+        old.create -= 7200;
+        assertTrue(old.isExpired());
+    }
 }

@@ -1,5 +1,6 @@
 package com.gallador.fishingvideo.net.httpurlconn;
 
+import com.gallador.fishingvideo.api.model.X_BigCategoryList;
 import com.gallador.fishingvideo.model.SimpleResult;
 
 import java.io.ByteArrayOutputStream;
@@ -57,11 +58,11 @@ public class HttpUrlConnectionClient {
 				String result = new String(os.toByteArray());
 				JSONObject jObjectResult = new JSONObject(result);
 				int resultCode = jObjectResult.getInt("ret");
-				// A "ret" of 0 leaves the result untouched, so success carries no parsed content
-				// here.
 				if (resultCode != 0) {
 					sr.setResultCode(resultCode);
 					sr.setMsg("请求数据失败:" + jObjectResult.getString("msg"));
+				} else {
+					sr.setObjectContent(X_BigCategoryList.fromJson(jObjectResult));
 				}
 			} else {
 				sr.setResultCode(-1);

@@ -462,6 +462,7 @@ public class AlbumVideoListActivity extends BaseActivity implements
 		LogUtils.v(TAG, "onLoadMoreComplete() ex=" + ex);
 		// The flag is cleared before the UI update, so a new load-more can start afterwards.
 		setLoadingMore(false);
+		hidePullRefreshing();
 		mFooterView.showText("");
 		handleComplete(throwable);
 	}

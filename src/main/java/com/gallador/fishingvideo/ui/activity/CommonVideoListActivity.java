@@ -431,6 +431,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 	public void onLoadMoreComplete(Throwable throwable) {
 		LogUtils.v(TAG, "onLoadMoreComplete() ex=" + throwable);
 		setLoadingMore(false);
+		hidePullRefreshing();
 		mFooterView.showText("");
 		handleComplete(throwable);
 	}

@@ -338,6 +338,13 @@ public class SortVideoActivity extends BaseActivity {
 		// The indicator must be told after the adapter data changes, or its tabs fall out of step
 		// with the pager.
 		mIndicator.notifyDataSetChanged();
+		// Opened with a detail category: its tab is the one shown.
+		for (int i = 0; mDetailVideoCategory != null && i < mDetailCategoryList.size(); i++) {
+			if (mDetailVideoCategory.id.equals(mDetailCategoryList.get(i).id)) {
+				pageIndex = i;
+			}
+		}
+		mIndicator.setCurrentItem(pageIndex);
 	}
 	
 	private ErrorView getErrorView() {

@@ -413,6 +413,8 @@ public class VideoDetailActivity extends BaseActivity implements
 						// A click makes this entry current, clears every row's highlight, marks
 						// this one and reloads the player.
 						mVideoInfo = v;
+						mTextViewVideoName.setText(v.name);
+						textview_video_from_sub.setText("来源:" + v.from.name);
 						// 设置背景
 						int xLen = layout_video_orderlist_container
 								.getChildCount();

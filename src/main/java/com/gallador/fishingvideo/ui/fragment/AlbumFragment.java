@@ -470,6 +470,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
         // Must be cleared on every path, or later refresh and paging calls are blocked.
         setLoadingMore(false);
+        hidePullRefreshing();
         mFooterView.showText("");
         mFooterView.hide();
         handleComplete(pThrowable);

@@ -461,6 +461,7 @@ public class SortVideoListFragment extends BaseContentFragment implements
 	public void onLoadMoreComplete(Throwable throwable) {
 		LogUtils.v(TAG, "onLoadMoreComplete() ex=" + throwable);
 		setLoadingMore(false);
+		hidePullRefreshing();
 		mFooterView.showText("");
 		handleComplete(throwable);
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import standin.VideoApiServer;
 public class RecommendAppActivityTest {
 
     private VideoApiServer server;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private RecommendAppActivity apps;
 
@@ -42,7 +44,8 @@ public class RecommendAppActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         // Home, its settings button, the recommended-apps row: DownloadManagerHelper runs on Home.
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         home.findViewById(R.id.layout_actionbar_right).performClick();
         Activity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -53,6 +56,8 @@ public class RecommendAppActivityTest {
 
     @After
     public void tearDown() {
+        // Home releases the downloads that were started on it.
+        homeController.pause().stop().destroy();
         server.stop();
     }
 
@@ -78,6 +83,14 @@ public class RecommendAppActivityTest {
         assertEquals("铁血读书", shadowOf(request).getTitle().toString());
         assertEquals("application/vnd.android.package-archive", shadowOf(request).getMimeType().toString());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/junshishu.apk"));
+    }
+
+    @Test
+    public void homesDestroyedAfterADownloadReleaseItOnlyOnce() {
+        download();
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.gallador.fishingvideo.ui.activity;
 
 import static com.gallador.fishingvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.gallador.fishingvideo.R;
 import com.gallador.fishingvideo.TestSupport;
 import com.gallador.fishingvideo.api.model.BigVideoCategory;
+import com.gallador.fishingvideo.api.model.DetailVideoCategory;
 import com.gallador.fishingvideo.api.model.VideoInfo;
 import com.gallador.fishingvideo.controller.UIController;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -98,6 +102,35 @@ public class SortVideoActivityTest {
         assertEquals(VideoDetailActivityOnce.class.getName(), video.getComponent().getClassName());
         VideoInfo sent = video.getParcelableExtra(VideoDetailActivityOnce.EXTRA_DETAILACTIVITY_VIDEOINFO);
         assertEquals(1101, sent.id);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPullUpLoadsTheNextPageAndReleasesThePull() {
+        final SortVideoActivity activity = open("1", "钓法技巧");
+        idleUntil(() -> page(activity, 0) != null && page(activity, 0).getView() != null);
+        final PullToRefreshGridView pull = (PullToRefreshGridView) page(activity, 0).getView()
+                .findViewById(R.id.pulltorefresh);
+        final GridView grid = pull.getRefreshableView();
+        idleUntil(() -> grid.getChildCount() == 10);
+        TestSupport.pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        idleUntil(() -> grid.getAdapter().getCount() == 20);
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void openedWithADetailCategoryShowsItsTab() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailVideoCategory sea = new DetailVideoCategory();
+        sea.id = "13";
+        sea.ptypeid = "1";
+        UIController.showSortVideoActivity(host, sea);
+        final SortVideoActivity activity = Robolectric.buildActivity(SortVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> activity.mPagerAdapter.getCount() > 0);
+        assertEquals("钓法技巧", activity.textview_left_title_name.getText().toString());
+        assertEquals(2, activity.mViewPager.getCurrentItem());
     }
 
     @Test

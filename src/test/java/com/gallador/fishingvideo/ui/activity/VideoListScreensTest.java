@@ -2,6 +2,7 @@ package com.gallador.fishingvideo.ui.activity;
 
 import static com.gallador.fishingvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoApiServer;
@@ -92,6 +94,25 @@ public class VideoListScreensTest {
         assertEquals(VideoDetailActivityOnce.class.getName(), video.getComponent().getClassName());
         VideoInfo sent = video.getParcelableExtra(VideoDetailActivityOnce.EXTRA_DETAILACTIVITY_VIDEOINFO);
         assertEquals("鱼线选择1", sent.name);
+    }
+
+    @Test
+    @Config(qualifiers = "h2500dp")
+    public void aPullUpLoadsTheNextPageAndReleasesThePull() {
+        final CommonVideoListActivity picks = common(2);
+        idleUntil(() -> picks.mGridView.getChildCount() == 10);
+        TestSupport.pullUp(picks.mPullToRefresh);
+        assertTrue(picks.mPullToRefresh.isRefreshing());
+        idleUntil(() -> picks.mAdapter.getCount() == 12);
+        assertFalse(picks.mPullToRefresh.isRefreshing());
+
+        final AlbumVideoListActivity album = album("14", "台钓入门");
+        idleUntil(() -> album.mAdapter.getCount() == 20
+                && album.mListView.getLastVisiblePosition() == album.mListView.getCount() - 1);
+        TestSupport.pullUp(album.mPullToRefresh);
+        assertTrue(album.mPullToRefresh.isRefreshing());
+        idleUntil(() -> album.mAdapter.getCount() == 22);
+        assertFalse(album.mPullToRefresh.isRefreshing());
     }
 
     @Test

@@ -102,6 +102,9 @@ public class VideoScreensTest {
             assertEquals("2 : 路亚实战3", ((TextView) third.findViewById(R.id.textview_video_name)).getText().toString());
             third.performClick();
             assertTrue(pageContent(page.mWebPageView).contains("/embed/XV1203\""));
+            assertEquals("路亚实战3", page.mTextViewVideoName.getText().toString());
+            page.layout_video_orderlist_container.getChildAt(3).performClick();
+            assertEquals("来源:来源3", page.textview_video_from_sub.getText().toString());
         } finally {
             server.stop();
         }

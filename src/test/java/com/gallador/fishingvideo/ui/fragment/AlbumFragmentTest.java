@@ -1,6 +1,7 @@
 package com.gallador.fishingvideo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +102,17 @@ public class AlbumFragmentTest {
         assertEquals(AlbumVideoListActivity.class.getName(), open.getComponent().getClassName());
         DetailVideoCategory album = open.getParcelableExtra("com.gallador.fishingvideo.EXTRA_DETAILCATEGORY");
         assertEquals(last.id, album.id);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPullUpLoadsTheNextPageAndReleasesThePull() {
+        final ListView list = pull.getRefreshableView();
+        TestSupport.idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        TestSupport.pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        TestSupport.idleUntil(() -> adapter.getCount() == ALBUMS);
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
