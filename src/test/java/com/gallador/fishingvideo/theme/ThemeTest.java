@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.gallador.fishingvideo.AppContext;
 import com.gallador.fishingvideo.R;
+import com.gallador.fishingvideo.TestSupport;
 import com.gallador.fishingvideo.common.event.ThemeChangedEvent;
-import com.gallador.fishingvideo.ui.BaseThemedActivity;
+import com.gallador.fishingvideo.ui.BaseThemedFragment;
+import com.gallador.fishingvideo.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,16 +31,10 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
+import standin.VideoApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
-
-    /** The app has no themed screen of its own yet; this is the smallest one. */
-    public static class ThemedActivity extends BaseThemedActivity {
-        @Override
-        protected String getPageName() {
-            return "themed";
-        }
-    }
 
     /** EventBus 2 finds subscribers by the onEvent method name. */
     public static class Listener {
@@ -48,7 +46,7 @@ public class ThemeTest {
     }
 
     private final Listener listener = new Listener();
-    private ActivityController<ThemedActivity> controller;
+    private ActivityController<HomeActivity> controller;
 
     @After
     public void tearDown() {
@@ -82,33 +80,40 @@ public class ThemeTest {
     }
 
     @Test
-    public void themedActivityAppliesTheSavedThemeReadsItsValuesAndRestartsOnAChange() {
+    public void homeAppliesTheSavedThemeToItsFragmentsAndRestartsOnAChange() throws Exception {
         AppContext.get().getPreferenceController().saveDarkMode(true);
         // A new AppTheme reads the saved mode, as at the next start.
         AppTheme theme = new AppTheme(AppContext.get());
         assertTrue(theme.isDarkMode());
         AppContext.get().getAppTheme().switchTheme(AppTheme.ThemeMode.DARK);
 
-        Intent intent = new Intent(AppContext.get(), ThemedActivity.class).putExtra("k", 7);
-        controller = Robolectric.buildActivity(ThemedActivity.class, intent).setup();
-        ThemedActivity activity = controller.get();
-        TypedArray applied = activity.getTheme().obtainStyledAttributes(new int[]{R.attr.backgroundPrimary});
-        assertEquals(0xFF262626, applied.getColor(0, 0));
-        applied.recycle();
+        VideoApiServer server = TestSupport.startServer();
+        try {
+            Intent intent = new Intent(AppContext.get(), HomeActivity.class).putExtra("k", 7);
+            controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+            HomeActivity home = controller.get();
+            View root = ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(0xFF1E1E1E, ((ColorDrawable) root.getBackground()).getColor());
 
-        ThemeValues values = activity.getThemeValues();
-        assertEquals(0xFF262626, ((ColorDrawable) values.backgroundPrimary).getColor());
-        assertEquals(0xFF1E1E1E, ((ColorDrawable) values.backgroundSecondary).getColor());
-        assertEquals(0xFF333333, ((ColorDrawable) values.backgroundHighlight).getColor());
-        assertEquals(0xFFE0E0E0, values.textColorPrimary);
-        assertEquals(0xFF6AB0E0, values.textColorLink);
-        assertEquals(R.drawable.ic_default_avatar_dark, values.defaultAvatarResId);
+            Fragment[] recommend = new Fragment[1];
+            TestSupport.idleUntil(() -> (recommend[0] = home.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager_home + ":0")) != null);
+            ThemeValues values = ((BaseThemedFragment) recommend[0]).getThemeValues();
+            assertEquals(0xFF262626, ((ColorDrawable) values.backgroundPrimary).getColor());
+            assertEquals(0xFF1E1E1E, ((ColorDrawable) values.backgroundSecondary).getColor());
+            assertEquals(0xFF333333, ((ColorDrawable) values.backgroundHighlight).getColor());
+            assertEquals(0xFFE0E0E0, values.textColorPrimary);
+            assertEquals(0xFF6AB0E0, values.textColorLink);
+            assertEquals(R.drawable.ic_default_avatar_dark, values.defaultAvatarResId);
 
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        AppContext.get().getAppTheme().switchTheme(AppTheme.ThemeMode.LIGHT);
-        assertTrue(activity.isFinishing());
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ThemedActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals(7, restart.getIntExtra("k", 0));
+            assertNull(shadowOf(home).getNextStartedActivity());
+            AppContext.get().getAppTheme().toggleTheme();
+            assertTrue(home.isFinishing());
+            Intent restart = shadowOf(home).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+            assertEquals(7, restart.getIntExtra("k", 0));
+        } finally {
+            server.stop();
+        }
     }
 }

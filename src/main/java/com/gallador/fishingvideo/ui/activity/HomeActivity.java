@@ -22,7 +22,7 @@ import com.gallador.fishingvideo.R;
 import com.gallador.fishingvideo.adapter.HomeFragmentPagerAdapter;
 import com.gallador.fishingvideo.controller.UIController;
 import com.gallador.fishingvideo.service.FishingVideoServiceManager;
-import com.gallador.fishingvideo.ui.BaseActivity;
+import com.gallador.fishingvideo.ui.BaseThemedActivity;
 import com.gallador.fishingvideo.ui.BaseFragment;
 import com.gallador.fishingvideo.ui.fragment.AlbumFragment;
 import com.gallador.fishingvideo.ui.fragment.RecommendFragment;
@@ -33,7 +33,7 @@ import com.umeng.update.UmengUpdateAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends BaseThemedActivity implements View.OnClickListener {
 
 	/**
 	 * Activity的Tag

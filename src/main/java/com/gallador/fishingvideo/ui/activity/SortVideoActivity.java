@@ -24,7 +24,7 @@ import com.gallador.fishingvideo.controller.CommonBiz;
 import com.gallador.fishingvideo.controller.DataHolder;
 import com.gallador.fishingvideo.model.SimpleResult;
 import com.gallador.fishingvideo.service.FishingVideoServiceManager;
-import com.gallador.fishingvideo.ui.BaseActivity;
+import com.gallador.fishingvideo.ui.BaseThemedActivity;
 import com.gallador.fishingvideo.util.CommonUtil;
 import com.gallador.fishingvideo.view.ErrorView;
 import com.viewpagerindicator.TabPageIndicator;
@@ -37,7 +37,7 @@ import java.util.Map;
  * category, a big category or both; the big category id is resolved from cache or network first,
  * then the detail list.
  */
-public class SortVideoActivity extends BaseActivity {
+public class SortVideoActivity extends BaseThemedActivity {
 
 	public final static String EXTRA_SORTVIDEO_DETAILCATEGORY="com.gallador.fishingvideo.EXTRA_DETAILCATEGORY";
 	public final static String EXTRA_SORTVIDEO_BIGCATEGORY="com.gallador.fishingvideo.EXTRA_BIGCATEGORY";
