@@ -28,14 +28,19 @@ public final class TestSupport {
         return server;
     }
 
-    /** A finger drags a list that shows its end upwards and lets go: a pull-up. */
-    public static void pullUp(View pull) {
+    /** A finger goes down at the first y, moves through the others and lets go at the last. */
+    public static void drag(View view, int... ys) {
         long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        for (int y : new int[]{870, 840, 100}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+    }
+
+    /** A list that shows its end is dragged upwards: a pull-up. */
+    public static void pullUp(View pull) {
+        drag(pull, 900, 870, 840, 100);
     }
 
     public static void idleUntil(BooleanSupplier condition) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -122,12 +120,7 @@ public class AlbumFragmentTest {
         TestSupport.idleUntil(() -> adapter.getCount() == ALBUMS);
 
         // A finger pulls the list down past its header and lets go.
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y : new int[]{40, 60, 800}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        TestSupport.drag(pull, 10, 40, 60, 800);
         assertTrue(page.isRefreshing());
         TestSupport.idleUntil(() -> !page.isRefreshing());
         assertEquals(firstPage, albumIds());
