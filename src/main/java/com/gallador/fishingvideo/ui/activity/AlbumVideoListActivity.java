@@ -377,8 +377,9 @@ public class AlbumVideoListActivity extends BaseActivity implements
 			new MyHandler().sendEmptyMessage(0);
 			return;
 		}
-		// Relies on toindex and count from the previous response. onLoadMoreOk keeps them current.
-		if (mVideoList.toindex >= mVideoList.count) {
+		// Relies on toindex and count from the previous response, and ends here while nothing has
+		// loaded. onLoadMoreOk keeps them current.
+		if (mVideoList == null || mVideoList.toindex >= mVideoList.count) {
 			Toast.makeText(AlbumVideoListActivity.this, "已全部加载",
 					Toast.LENGTH_SHORT).show();
 			new MyHandler().sendEmptyMessage(0);
@@ -426,6 +427,7 @@ public class AlbumVideoListActivity extends BaseActivity implements
 	}
 
 	public void onLoadMoreOk(Object data) {
+		mTempVideoList = null;
 		if (data != null) {
 			X_VideoList x = (X_VideoList) data;
 			if (x != null && x.list != null) {
@@ -436,7 +438,7 @@ public class AlbumVideoListActivity extends BaseActivity implements
 				// page.
 				mVideoList.list.addAll(x.list);
 
-				// Remembers the latest page so its rows can be handed to the adapter below.
+				// Holds only this page, so its rows can be handed to the adapter below.
 				mTempVideoList = (X_VideoList) data;
 			}
 

@@ -357,9 +357,9 @@ public class CommonVideoListActivity extends BaseActivity implements
 			new MyHandler().sendEmptyMessage(0);
 			return;
 		}
-		// mVideoList is dereferenced here, so load-more requires a prior successful refresh.
-		// toindex is the last loaded index and count is the total number of items.
-		if (mVideoList.toindex >= mVideoList.count) {
+		// Nothing loaded yet also ends here. toindex is the last loaded index and count is the total
+		// number of items.
+		if (mVideoList == null || mVideoList.toindex >= mVideoList.count) {
 			Toast.makeText(this, "已全部加载", 0)
 			.show();
 			new MyHandler().sendEmptyMessage(0);
@@ -400,6 +400,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 	}
 
 	public void onLoadMoreOk(final Object videoList) {
+		mTempVideoList = null;
 		if (videoList!=null) {
 			X_VideoList x = (X_VideoList) videoList;
 			if (x != null
@@ -414,8 +415,8 @@ public class CommonVideoListActivity extends BaseActivity implements
 		}
 		
 		LogUtils.v(TAG, "onLoadMoreOk");
-		// mTempVideoList keeps the last non-empty page received, so a response with a null list
-		// re-adds that earlier page to the adapter.
+		// mTempVideoList holds only the page received now, so a response with a null list adds
+		// nothing.
 		if (mTempVideoList != null && mTempVideoList.list != null && !mTempVideoList.list.isEmpty()) {
 			mAdapter.addData(mTempVideoList.list);
 			LogUtils.v(TAG, "onLoadMoreOk, received some data.");

@@ -73,22 +73,22 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_dushu:
-			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"http://m.reader-app.example/download/reader_android.apk","junshishu.apk","铁血读书","军事小说随时随地自由阅读");
+			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"https://m.reader-app.example/download/reader_android.apk","junshishu.apk","铁血读书","军事小说随时随地自由阅读");
 			downloadManagerHelper.startDown();
 			downloadManagerHelper.registerReceiver();
 			break;
 		case R.id.layout_pengfu:
-			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"http://www.jokes-app.example/app/jokes_v1.5.apk","pengfu.apk","捧腹笑话","捧腹开怀,乐享人生");
+			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"https://www.jokes-app.example/app/jokes_v1.5.apk","pengfu.apk","捧腹笑话","捧腹开怀,乐享人生");
 			downloadManagerHelper.startDown();
 			downloadManagerHelper.registerReceiver();
 			break;
 		case R.id.layout_junshi:
-			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"http://m.news-app.example/download/news.apk","junshi.apk","铁血军事","随时随地看军事资讯,一手掌握军事动态");
+			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"https://m.news-app.example/download/news.apk","junshi.apk","铁血军事","随时随地看军事资讯,一手掌握军事动态");
 			downloadManagerHelper.startDown();
 			downloadManagerHelper.registerReceiver();
 			break;
 		case R.id.layout_junpinzhi:
-			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"http://www.gear-app.example/app/gear.apk","junpinzhi.apk","军品志","军品资讯,军品评测");
+			downloadManagerHelper = new DownloadManagerHelper(HomeActivity.mHomeActivity,"https://www.gear-app.example/app/gear.apk","junpinzhi.apk","军品志","军品资讯,军品评测");
 			downloadManagerHelper.startDown();
 			downloadManagerHelper.registerReceiver();
 			break;

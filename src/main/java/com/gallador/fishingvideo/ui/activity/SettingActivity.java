@@ -68,6 +68,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ButterKnife.inject(this);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The update listener is global: a closed screen's label is no longer told.
+		UmengUpdateAgent.setUpdateListener(null);
+	}
 	
 	/**
 	 * 初始化view

@@ -128,10 +128,11 @@ public class SortVideoActivity extends BaseThemedActivity {
 			mBigVideoCategoryId = mBigVideoCategory.id;
 			CommonUtil.logD("-----------00---------");
 		}
-		// finish() does not return, so ensureData below still runs with a null id.
+		// With neither category there is nothing to load.
 		if(mDetailVideoCategory==null&&mBigVideoCategory==null){
 			CommonUtil.logD("-----------1---------");
 			finish();
+			return;
 		}
 		ensureData();
 	}
@@ -345,6 +346,7 @@ public class SortVideoActivity extends BaseThemedActivity {
 			}
 		}
 		mIndicator.setCurrentItem(pageIndex);
+		showContent(false);
 	}
 	
 	private ErrorView getErrorView() {

@@ -454,6 +454,10 @@ public class VideoDetailActivity extends BaseActivity implements
 	}
 
 	private void initWebVideo() {
+		// A reply that arrives after onDestroy finds no web view and plays nothing.
+		if (mWebPageView == null) {
+			return;
+		}
 		xwebchromeclient = new myWebChromeClient();
 		mWebPageView.setMyWebChromeClient(xwebchromeclient);
 		showWebPage();

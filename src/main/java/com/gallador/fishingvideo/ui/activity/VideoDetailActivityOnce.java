@@ -299,8 +299,8 @@ public class VideoDetailActivityOnce extends BaseActivity implements WebPageView
             return;
         }
 
-        // Even with a fetched list, showWebPage only plays mVideoInfo, and that is still null on
-        // this path, so no video loads.
+        // showWebPage plays mVideoInfo, so the list's first video is the one shown.
+        mVideoInfo = mX_VideoList.list.get(0);
         initView(2);
 
     }
@@ -327,6 +327,10 @@ public class VideoDetailActivityOnce extends BaseActivity implements WebPageView
     }
 
     private void initWebVideo() {
+        // A reply that arrives after onDestroy finds no web view and plays nothing.
+        if (mWebPageView == null) {
+            return;
+        }
         xwebchromeclient = new myWebChromeClient();
 
         mWebPageView.setMyWebChromeClient(xwebchromeclient);

@@ -389,8 +389,9 @@ public class AlbumFragment extends BaseContentFragment implements
             AndroidUtils.showToast(getApp(), R.string.msg_data_loading_in_progress);
             new MyHandler().sendEmptyMessage(0);
         } else {
-        // Paging stops once the last loaded index reaches the server's total count.
-        if(mAlbumList.toindex >= mAlbumList.count){
+        // Paging stops once the last loaded index reaches the server's total count, or while
+        // nothing has loaded.
+        if(mAlbumList == null || mAlbumList.toindex >= mAlbumList.count){
         	Toast.makeText(mActivity, "已全部加载", Toast.LENGTH_SHORT).show();
 			new MyHandler().sendEmptyMessage(0);
         }else{

@@ -78,7 +78,7 @@ public class RecommendAppActivityTest {
     @Test
     public void downloadingAnAppEnqueuesItsUrl() {
         DownloadManager.Request request = download();
-        assertEquals("http://m.reader-app.example/download/reader_android.apk",
+        assertEquals("https://m.reader-app.example/download/reader_android.apk",
                 shadowOf(request).getUri().toString());
         assertEquals("铁血读书", shadowOf(request).getTitle().toString());
         assertEquals("application/vnd.android.package-archive", shadowOf(request).getMimeType().toString());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,5 +97,12 @@ public class SettingActivityTest {
 
         assertNull(tap(R.id.layout_feelback));
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theStoreLinkWithNoStoreAppOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        UIController.showAppStore(settings);
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }

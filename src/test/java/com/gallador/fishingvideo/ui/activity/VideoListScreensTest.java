@@ -116,6 +116,16 @@ public class VideoListScreensTest {
     }
 
     @Test
+    public void aLoadMoreBeforeAnyPageHasLoadedEndsWithoutARequest() {
+        server.stop();
+        final CommonVideoListActivity activity = common(1);
+        idleUntil(() -> showsRetry(activity.mErrorView));
+        activity.loadMore();
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isLoadingMore());
+    }
+
+    @Test
     public void rankingIsTitledAndListsTheMostViewedFirst() {
         final CommonVideoListActivity activity = common(1);
         assertEquals("排行榜", activity.textview_left_title_name.getText().toString());
@@ -137,6 +147,12 @@ public class VideoListScreensTest {
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
         assertEquals(22, activity.mAdapter.getCount());
         assertEquals("台钓入门第22集", activity.mAdapter.getItem(21).name);
+    }
+
+    @Test
+    public void albumOpenedWithoutACategoryClosesAtOnce() {
+        Intent intent = intentFrom(host -> UIController.showAlbumVideoListActivity(host, null));
+        assertTrue(Robolectric.buildActivity(AlbumVideoListActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

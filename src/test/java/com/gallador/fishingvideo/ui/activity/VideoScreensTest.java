@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
@@ -84,13 +86,8 @@ public class VideoScreensTest {
     public void categoryListsItsVideosAndPlaysTheChosenOne() throws Exception {
         VideoApiServer server = TestSupport.startServer();
         try {
-            DetailVideoCategory category = new DetailVideoCategory();
-            category.id = "12";
-            category.name = "路亚";
-            category.desc = "路亚假饵的用法";
-            category.imageInfo = new ImageInfo();
             final VideoDetailActivity page = open(VideoDetailActivity.class,
-                    host -> UIController.showVideoDetailActivity(host, category));
+                    host -> UIController.showVideoDetailActivity(host, luya()));
             idleUntil(() -> page.layout_video_orderlist_container.getChildCount() > 0);
             assertEquals("共收录4集", page.textview_sub_video_list_info.getText().toString());
             assertEquals(4, page.layout_video_orderlist_container.getChildCount());
@@ -105,6 +102,49 @@ public class VideoScreensTest {
             assertEquals("路亚实战3", page.mTextViewVideoName.getText().toString());
             page.layout_video_orderlist_container.getChildAt(3).performClick();
             assertEquals("来源:来源3", page.textview_video_from_sub.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static DetailVideoCategory luya() {
+        DetailVideoCategory category = new DetailVideoCategory();
+        category.id = "12";
+        category.name = "路亚";
+        category.desc = "路亚假饵的用法";
+        category.imageInfo = new ImageInfo();
+        return category;
+    }
+
+    @Test
+    public void singleVideoPageGivenACategoryPlaysItsFirstVideo() throws Exception {
+        VideoApiServer server = TestSupport.startServer();
+        try {
+            final VideoDetailActivityOnce page = open(VideoDetailActivityOnce.class, host -> host.startActivity(
+                    new Intent(host, VideoDetailActivityOnce.class).putExtra(
+                            VideoDetailActivityOnce.EXTRA_DETAILACTIVITY_DETAILCATEGORY, luya())));
+            idleUntil(() -> page.mX_VideoList != null);
+            assertTrue(pageContent(page.mWebPageView).contains("/embed/XV1201\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void videoPagesClosedBeforeTheCategoryReplyIgnoreIt() throws Exception {
+        VideoApiServer server = TestSupport.startServer();
+        try {
+            Intent intent = new Intent().putExtra(VideoDetailActivity.EXTRA_DETAILACTIVITY_DETAILCATEGORY, luya());
+            ActivityController<VideoDetailActivity> list = Robolectric.buildActivity(VideoDetailActivity.class, intent)
+                    .setup();
+            ActivityController<VideoDetailActivityOnce> once = Robolectric.buildActivity(
+                    VideoDetailActivityOnce.class, intent).setup();
+            idleUntil(() -> list.get().mX_VideoList != null && once.get().mX_VideoList != null);
+            list.pause().stop().destroy();
+            once.pause().stop().destroy();
+            // the reply as it arrives when the page has already closed
+            list.get().onRefreshOk(list.get().mX_VideoList, true);
+            once.get().onRefreshOk(once.get().mX_VideoList, true);
         } finally {
             server.stop();
         }
