@@ -32,8 +32,9 @@ public class FragmentHelper {
     }
 
     /**
-     * Removes any fragment the manager already holds under this tag, detaching it first if needed;
-     * the map then stores that old instance, or null when none existed.
+     * Removes any fragment the manager already holds under this tag, detaching it first if needed,
+     * and runs the removal at once so a later switchFragment adds that instance afresh; the map
+     * then stores that old instance, or null when none existed.
      */
     public void addFragment(String tag) {
         Fragment oldFragment = findFragmentByTag(tag);
@@ -44,6 +45,7 @@ public class FragmentHelper {
             }
             transaction.remove(oldFragment);
             transaction.commit();
+            this.mFragmentManager.executePendingTransactions();
         }
         this.mFragments.put(tag, oldFragment);
     }

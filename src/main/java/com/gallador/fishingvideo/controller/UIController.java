@@ -3,6 +3,7 @@ package com.gallador.fishingvideo.controller;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -111,9 +112,11 @@ public final class UIController {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse(uri));
-		// This throws ActivityNotFoundException when no app handles the URI; the exception is not
-		// caught here.
-		context.startActivity(intent);
+		// With no app for the URI nothing is shown.
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	private static void startUIByAnimation(Activity context, Intent intent) {

@@ -20,6 +20,8 @@ public class DialogProgress {
 	// ProgressDialog内容视图里的文字控件，可以改变内容
 	private TextView title;
 	private Context context;
+	// 0: the default dialog theme
+	private int theme;
 
 	/**
 	 * Shows the dialog at once; callers that only want it later must call dismiss() or build it
@@ -32,6 +34,7 @@ public class DialogProgress {
 
 	public DialogProgress(Context mContext, int theme) {
 		this.context = mContext;
+		this.theme = theme;
 		init();
 	}
 
@@ -40,7 +43,7 @@ public class DialogProgress {
 	 * shown, and that would replace a content view set earlier.
 	 */
 	private void init() {
-		pd = new ProgressDialog(context);
+		pd = new ProgressDialog(context, theme);
 		pd.show();
 		SimpleLoadingView v = new SimpleLoadingView(context);
 		pd.setContentView(v);

@@ -229,9 +229,9 @@ public class ErrorView extends FrameLayout {
 				// Clears any running animation before the fade-in, so it restarts cleanly.
 				mContentView.clearAnimation();
 				mContentView.setVisibility(View.VISIBLE);
-				// Fades in only when the content was hidden before, so repeated showContent()
-				// calls do not replay the animation.
-				if (currentVisibilityContent != View.VISIBLE) {
+				// Fades in only when asked and the content was hidden before, so repeated
+				// showContent() calls do not replay the animation.
+				if (animate && currentVisibilityContent != View.VISIBLE) {
 					mContentView.startAnimation(mInAnimation);
 				}
 				ErrorView.this.setVisibility(View.GONE);

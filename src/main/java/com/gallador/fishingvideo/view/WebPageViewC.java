@@ -135,7 +135,7 @@ public class WebPageViewC extends WebView {
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         settings.setDomStorageEnabled(true);
 
@@ -352,10 +352,10 @@ public class WebPageViewC extends WebView {
 
         if (mSavedPosition > 0) {
             float top = getTop();
-            // This maps the saved fraction back to a scroll offset. For example, top 0, content
-            // height 2000 and saved 0.25 scroll to y = 500. A saved value of 0 or below, including
-            // the initial -1, leaves the scroll position unchanged.
-            int y = Math.round(top + mSavedPosition * (getContentHeight() - top));
+            // This maps the saved fraction back to a scroll offset, the inverse of savePosition. For
+            // example, top 0, content height 2000 px and saved 0.25 scroll to y = 500. A saved
+            // value of 0 or below, including the initial -1, leaves the scroll position unchanged.
+            int y = Math.round(top + mSavedPosition * getContentHeight() * getScale());
             scrollTo(0, y);
         }
         return mSavedPosition;
@@ -365,11 +365,12 @@ public class WebPageViewC extends WebView {
         LogUtils.v(TAG, "savePosition()");
 
         float top = getTop();
-        float h = getContentHeight();
+        float h = getContentHeight() * getScale();
         float y = getScrollY();
-        // The scroll offset is stored as a fraction of the content height so it survives a change
-        // in height. For example, scrollY 500, top 0 and height 2000 store 0.25.
-        float p = (y - top) / h;
+        // The scroll offset is stored as a fraction of the content height in pixels so it survives
+        // a change in height. For example, scrollY 500, top 0 and height 2000 px store 0.25; with
+        // no content yet -1 is stored.
+        float p = h > 0 ? (y - top) / h : -1;
         mSavedPosition = p;
         return mSavedPosition;
     }

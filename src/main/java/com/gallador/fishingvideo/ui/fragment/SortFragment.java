@@ -187,10 +187,10 @@ public class SortFragment extends BaseContentFragment implements AdapterView.OnI
 
 	@Override
 	public void onRefreshOk(Object result, boolean cancel) {
-		// Clears the adapter and the current list before new data arrives. The clear happens even
-		// when the result is null, which leaves the page empty.
-		resetSort();// 清空过期的菜单选项
+		// Clears the adapter and the current list only when new data arrives; a null result keeps
+		// the categories shown.
 		if (result != null) {
+			resetSort();// 清空过期的菜单选项
 			mBigCategoryList = (X_BigCategoryList) result;
 
 			// An empty list is not added to the adapter, and noContent then reports it as no
