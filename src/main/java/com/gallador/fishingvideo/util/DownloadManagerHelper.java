@@ -64,7 +64,6 @@ public class DownloadManagerHelper {
         downloadManagerPro = new DownloadManagerPro(dm);
         mActivity = activity;
         completeReceiver = new CompleteReceiver();
-        listTask.add(this);
     }
 
     public static void releaseDownloadList() {
@@ -123,6 +122,8 @@ public class DownloadManagerHelper {
 
         // 给mActivity注册下载完成Receiver
         mActivity.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // 只有注册过的才放入列表，releaseDownloadList 注销的都是注册过的
+        listTask.add(this);
 
     }
 

@@ -88,6 +88,8 @@ public class RecommendAppActivityTest {
     @Test
     public void homesDestroyedAfterADownloadReleaseItOnlyOnce() {
         download();
+        // A helper that never registered its receiver is not released.
+        new DownloadManagerHelper(home, "http://127.0.0.1/a.apk", "a.apk", "a", "a");
         for (int i = 0; i < 2; i++) {
             Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
         }
