@@ -79,10 +79,10 @@ public class StringUtils {
 
 		String fileType = "";
 
-		if (dotIndex != -1) {
+		if (dotIndex > url.lastIndexOf("/")) {
 
-			// The extension keeps its leading dot, so "a/b.png" gives ".png". A dot earlier in the
-			// URL, such as one in the host, also counts when the path has none.
+			// The extension keeps its leading dot, so "a/b.png" gives ".png". A dot before the last
+			// slash, such as one in the host, is no extension.
 			fileType = url.substring(dotIndex, url.length());
 
 		}
@@ -125,11 +125,11 @@ public class StringUtils {
 
 		int indexT = url.lastIndexOf(".");
 
-		// The name needs both a slash and a dot; if the last dot comes before the last slash,
-		// substring throws.
+		// The name needs both a slash and a dot; a dot before the last slash (one in the host) is no
+		// extension, and the name runs to the end.
 		if ((index != -1) && (indexT != -1)) {
 
-			result = url.substring(index + 1, indexT);
+			result = url.substring(index + 1, indexT > index ? indexT : url.length());
 
 		}
 

@@ -106,6 +106,8 @@ public class UtilsTest {
         assertEquals("1.5MB", StringUtils.formatFileSize(1572864));
         assertEquals("2.0GB", StringUtils.formatFileSize(2L * 1024 * 1024 * 1024));
         assertEquals(".png", StringUtils.getFileType("http://h/a/b.png"));
+        assertEquals("/sdcard/fishingvideo/cache/content/b.png", StringUtils.getCachePath(AppContext.get(), "http://h/a/b.png"));
+        assertEquals("/sdcard/fishingvideo/cache/content/file", StringUtils.getCachePath(AppContext.get(), "http://h.cn/a/file"));
         assertEquals("1|2|3", StringUtils.builderListParaStr(new ArrayList<>(Arrays.asList(1, 2, 3))));
         assertTrue(StringUtils.isEmail("ab@cd.com"));
         assertFalse(StringUtils.isEmail("a@cd.com"));
