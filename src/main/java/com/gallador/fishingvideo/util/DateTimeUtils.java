@@ -422,7 +422,7 @@ public class DateTimeUtils {
     public static Date parseDate(final String dateString) {
         final ParsePosition position = new ParsePosition(0);
         // With a ParsePosition, a failed parse returns null instead of throwing. Callers such as
-        // getShortDateStr pass that null on.
+        // getShortDateStr then return "".
         return DATE_FORMAT.get().parse(dateString, position);
     }
 
@@ -537,7 +537,7 @@ public class DateTimeUtils {
             return "";
         }
         final Date date = parseDate(dateStr);
-        return formatShortDate(date);
+        return date == null ? "" : formatShortDate(date);
     }
 
     public static String getShortTimeStr(String dateStr) {
@@ -545,7 +545,7 @@ public class DateTimeUtils {
             return "";
         }
         final Date date = parseDate(dateStr);
-        final String time = formatDate(DATE_FORMAT_TIME_ONLY.get(), date);
+        final String time = date == null ? "" : formatDate(DATE_FORMAT_TIME_ONLY.get(), date);
         return String.format(time);
     }
 
@@ -556,12 +556,14 @@ public class DateTimeUtils {
      * @return
      */
     public static String getSmartDateStr(String dateStr) {
-        // A null date can still come back from parseDate when the text does not match "yyyy-MM-dd
-        // HH:mm:ss".
+        // Text that does not match "yyyy-MM-dd HH:mm:ss" gives no date and, like empty text, "".
         if (StringUtils.isEmpty(dateStr)) {
             return "";
         }
         final Date date = parseDate(dateStr);
+        if (date == null) {
+            return "";
+        }
         final JDateTime dateTime = new JDateTime(date);
         final JDateTime nowDateTime = new JDateTime();
         // A date from another year always shows the plain short date, whatever its age.

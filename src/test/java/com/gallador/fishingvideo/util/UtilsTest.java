@@ -68,6 +68,9 @@ public class UtilsTest {
     @Test
     public void smartDateSaysJustNowMinutesTodayYesterdayTheDayBeforeOrTheDate() {
         assertEquals("", DateTimeUtils.getSmartDateStr(""));
+        assertEquals("", DateTimeUtils.getSmartDateStr("2015/03/01"));
+        assertEquals("", DateTimeUtils.getShortDateStr("2015/03/01"));
+        assertEquals("", DateTimeUtils.getShortTimeStr("2015/03/01"));
         assertSmart("刚刚", ago(Calendar.SECOND, 10));
         assertSmart("45分钟前", ago(Calendar.MINUTE, 45));
 
