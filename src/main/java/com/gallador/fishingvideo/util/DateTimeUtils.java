@@ -323,7 +323,7 @@ public class DateTimeUtils {
 
     public static String getDate(String str) {
         SimpleDateFormat fm1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        SimpleDateFormat fm2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat fm2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = "";
         long time = 0;
         try {
@@ -337,7 +337,7 @@ public class DateTimeUtils {
         try {
             Long tt = time;
             date = fm1.format(tt);
-            date = fm2.format(new Date(date));
+            date = fm2.format(fm1.parse(date));
         } catch (Exception e) {
             System.out.println("String转换Date错误，请确认数据可以转换！");
         }

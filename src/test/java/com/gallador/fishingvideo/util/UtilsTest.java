@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import standin.VideoApiServer;
 
@@ -80,6 +81,17 @@ public class UtilsTest {
         assertSmart("昨天 12:00", daysAgoAtNoon(1));
         assertSmart("前天 12:00", daysAgoAtNoon(2));
         assertSmart(null, ago(Calendar.YEAR, 1));
+    }
+
+    @Test
+    public void getDateGivesTheDateAndTimeOfEpochSeconds() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        try {
+            assertEquals("2015-03-01 15:00:00", DateTimeUtils.getDate("1425193200"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
