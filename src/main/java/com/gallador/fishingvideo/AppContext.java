@@ -236,12 +236,17 @@ public class AppContext extends Application {
     }
 
     private void setUncaughtExceptionHandlers() {
-        // The handler only logs; it does not pass the exception on to an earlier handler.
+        // The handler logs, then passes the exception on to the earlier handler (which ends the
+        // process on a device).
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 LogUtils.e(TAG, "uncaughtException:" + throwable);
                 LogUtils.fe(TAG, throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
             }
         });
     }

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -65,5 +67,23 @@ public class StartTest {
         assertTrue("opened after " + elapsed + " ms", elapsed >= 1300 && elapsed < 3000);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+
+        // The app, started over a handler already there, logs a worker's uncaught exception and
+        // hands it on to that handler.
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed.add(e));
+        try {
+            app.onCreate();
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker failed");
+            });
+            worker.start();
+            worker.join();
+            assertEquals(1, handed.size());
+            assertEquals("worker failed", handed.get(0).getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
