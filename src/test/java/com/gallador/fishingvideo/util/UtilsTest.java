@@ -80,6 +80,8 @@ public class UtilsTest {
         assertSmart((sameDay ? "今天 " : "昨天 ") + format("HH:mm", hourAgo), hourAgo);
         assertSmart("昨天 12:00", daysAgoAtNoon(1));
         assertSmart("前天 12:00", daysAgoAtNoon(2));
+        Calendar monthAgo = ago(Calendar.MONTH, 1);
+        assertSmart(format("yyyy-MM-dd", monthAgo), monthAgo);
         assertSmart(null, ago(Calendar.YEAR, 1));
     }
 
