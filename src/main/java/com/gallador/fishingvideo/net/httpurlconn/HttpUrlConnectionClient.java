@@ -35,9 +35,10 @@ public class HttpUrlConnectionClient {
 		// Built but never read in this method.
 		Map<String, List<String>> cacheHeaders = new HashMap<String, List<String>>();
 		SimpleResult sr = new SimpleResult();
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(addr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setRequestMethod("GET");
 			conn.connect();
@@ -80,6 +81,11 @@ public class HttpUrlConnectionClient {
 			sr.setResultCode(-1);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// Closes the connection and, on every path, its input stream.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return sr;
 	}
