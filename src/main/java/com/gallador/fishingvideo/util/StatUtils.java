@@ -155,12 +155,12 @@ public final class StatUtils {
 	}
 
 	/**
-	 * The event is always reported as EVENT_OFFLINE_MANUAL whatever isManual is; the value is the
+	 * The event is EVENT_OFFLINE_MANUAL or EVENT_OFFLINE_AUTO as isManual says; the value is the
 	 * current hour from JDateTime.
 	 */
 	public static void onOfflineEvent(Context context, boolean isManual) {
 		JDateTime time = new JDateTime();
-		onEvent(context, EVENT_OFFLINE_MANUAL,
+		onEvent(context, isManual ? EVENT_OFFLINE_MANUAL : EVENT_OFFLINE_AUTO,
 				String.valueOf(time.getHour()));
 	}
 
