@@ -258,30 +258,34 @@ public class DownloadManagerHelper {
          */
         private void queryDownloadStatus() {
 
-            DownloadManager.Query query = new DownloadManager.Query();
+            DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
             Cursor c = dm.query(query);
-            if (c.moveToFirst()) {
-                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                switch (status) {
-                // 暂停和等待都设为下载中
-                case DownloadManager.STATUS_PAUSED:
-                    Log.v("down", "STATUS_PAUSED");
-                case DownloadManager.STATUS_PENDING:
-                    Log.v("down", "STATUS_PENDING");
-                case DownloadManager.STATUS_RUNNING:
-                    // 下载中
-                    Log.v("down", "STATUS_RUNNING");
-                    break;
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    // 下载完成
-                    Log.v("down", "下载完成");
-                    return;
-                case DownloadManager.STATUS_FAILED:
-                    Log.v("down", "STATUS_FAILED");
-                    return;
-                default:
-                    return;
+            try {
+                if (c.moveToFirst()) {
+                    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    switch (status) {
+                    // 暂停和等待都设为下载中
+                    case DownloadManager.STATUS_PAUSED:
+                        Log.v("down", "STATUS_PAUSED");
+                    case DownloadManager.STATUS_PENDING:
+                        Log.v("down", "STATUS_PENDING");
+                    case DownloadManager.STATUS_RUNNING:
+                        // 下载中
+                        Log.v("down", "STATUS_RUNNING");
+                        break;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        // 下载完成
+                        Log.v("down", "下载完成");
+                        return;
+                    case DownloadManager.STATUS_FAILED:
+                        Log.v("down", "STATUS_FAILED");
+                        return;
+                    default:
+                        return;
+                    }
                 }
+            } finally {
+                c.close();
             }
         }
 
