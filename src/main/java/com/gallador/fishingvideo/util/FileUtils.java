@@ -58,7 +58,7 @@ public class FileUtils {
         if (file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     if (files[i].isFile()) {
                         files[i].delete();
                     }
@@ -87,6 +87,7 @@ public class FileUtils {
             inCh.transferTo(0, inCh.size(), outCh);
         } catch (IOException e) {
             CommonUtil.printTrace(e);
+            throw e;
         } finally {
             if (inCh != null)
                 inCh.close();
@@ -157,7 +158,7 @@ public class FileUtils {
     public static long getDirSize(File dir) throws Exception {
         long size = 0;
         File[] flist = dir.listFiles();
-        for (int i = 0; i < flist.length; i++) {
+        for (int i = 0; flist != null && i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getDirSize(flist[i]);
             } else {
@@ -178,7 +179,7 @@ public class FileUtils {
         String ret1 = defaultExt;
         if (url.length() > 0) {
             final int i = url.lastIndexOf(".");
-            if (i >= 0) {
+            if (i > url.lastIndexOf("/")) {
                 ret1 = url.substring(i);
                 final int j = ret1.indexOf("?");
                 if (j > 0) {
@@ -268,13 +269,17 @@ public class FileUtils {
             // 打开文件
             File file = new File(strFilePath);
             FileInputStream fis = new FileInputStream(file);
-            int length = fis.available();
-            byte[] buffer = new byte[length];
-            fis.read(buffer);
-            content = EncodingUtils.getString(buffer, "UTF-8");
-            fis.close();
+            try {
+                int length = fis.available();
+                byte[] buffer = new byte[length];
+                fis.read(buffer);
+                content = EncodingUtils.getString(buffer, "UTF-8");
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return content;
     }
@@ -290,9 +295,12 @@ public class FileUtils {
         try {
             // true表示不覆盖原来的内容，而是加到文件的后面
             FileWriter fwriter = new FileWriter(filePath, isAppend);
-            fwriter.write(content);
-            fwriter.flush();
-            fwriter.close();
+            try {
+                fwriter.write(content);
+                fwriter.flush();
+            } finally {
+                fwriter.close();
+            }
         } catch (IOException e) {
             CommonUtil.printTrace(e);
         }
