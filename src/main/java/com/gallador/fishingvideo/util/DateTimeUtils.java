@@ -454,16 +454,16 @@ public class DateTimeUtils {
         }
         final Date now = new Date();
         // Midnight of today is built by formatting with a fixed 00:00:00 time and parsing the
-        // result back.
+        // result back, both in the device zone that the text below is shown in.
         final String todayStartStr = formatDateTime(now, "yyyy-MM-dd 00:00:00");
-        final Date todayStart = DateTimeUtils.parseDate(todayStartStr);
+        final Date todayStart = new SimpleDateFormat(DATE_FORMAT_STRING).parse(todayStartStr, new ParsePosition(0));
         if (date.getTime() > todayStart.getTime()) {
             return formatDateTime(date, "今天 HH:mm");
         }
         // Yesterday is found by going back one DAY_IN_MILLIS from now and taking that day's
         // midnight.
         final String yesterdayStartStr = formatDateTime(new Date(now.getTime() - DateUtils.DAY_IN_MILLIS), "yyyy-MM-dd 00:00:00");
-        final Date yesterdayStart = DateTimeUtils.parseDate(yesterdayStartStr);
+        final Date yesterdayStart = new SimpleDateFormat(DATE_FORMAT_STRING).parse(yesterdayStartStr, new ParsePosition(0));
         if (date.getTime() > yesterdayStart.getTime()) {
             return formatDateTime(date, "昨天 HH:mm");
         }
