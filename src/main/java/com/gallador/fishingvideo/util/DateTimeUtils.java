@@ -323,7 +323,7 @@ public class DateTimeUtils {
 
     public static String getDate(String str) {
         SimpleDateFormat fm1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        SimpleDateFormat fm2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat fm2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = "";
         long time = 0;
         try {
@@ -337,7 +337,7 @@ public class DateTimeUtils {
         try {
             Long tt = time;
             date = fm1.format(tt);
-            date = fm2.format(new Date(date));
+            date = fm2.format(fm1.parse(date));
         } catch (Exception e) {
             System.out.println("String转换Date错误，请确认数据可以转换！");
         }
@@ -422,7 +422,7 @@ public class DateTimeUtils {
     public static Date parseDate(final String dateString) {
         final ParsePosition position = new ParsePosition(0);
         // With a ParsePosition, a failed parse returns null instead of throwing. Callers such as
-        // getShortDateStr pass that null on.
+        // getShortDateStr then return "".
         return DATE_FORMAT.get().parse(dateString, position);
     }
 
@@ -454,16 +454,16 @@ public class DateTimeUtils {
         }
         final Date now = new Date();
         // Midnight of today is built by formatting with a fixed 00:00:00 time and parsing the
-        // result back.
+        // result back, both in the device zone that the text below is shown in.
         final String todayStartStr = formatDateTime(now, "yyyy-MM-dd 00:00:00");
-        final Date todayStart = DateTimeUtils.parseDate(todayStartStr);
+        final Date todayStart = new SimpleDateFormat(DATE_FORMAT_STRING).parse(todayStartStr, new ParsePosition(0));
         if (date.getTime() > todayStart.getTime()) {
             return formatDateTime(date, "今天 HH:mm");
         }
         // Yesterday is found by going back one DAY_IN_MILLIS from now and taking that day's
         // midnight.
         final String yesterdayStartStr = formatDateTime(new Date(now.getTime() - DateUtils.DAY_IN_MILLIS), "yyyy-MM-dd 00:00:00");
-        final Date yesterdayStart = DateTimeUtils.parseDate(yesterdayStartStr);
+        final Date yesterdayStart = new SimpleDateFormat(DATE_FORMAT_STRING).parse(yesterdayStartStr, new ParsePosition(0));
         if (date.getTime() > yesterdayStart.getTime()) {
             return formatDateTime(date, "昨天 HH:mm");
         }
@@ -537,7 +537,7 @@ public class DateTimeUtils {
             return "";
         }
         final Date date = parseDate(dateStr);
-        return formatShortDate(date);
+        return date == null ? "" : formatShortDate(date);
     }
 
     public static String getShortTimeStr(String dateStr) {
@@ -545,7 +545,7 @@ public class DateTimeUtils {
             return "";
         }
         final Date date = parseDate(dateStr);
-        final String time = formatDate(DATE_FORMAT_TIME_ONLY.get(), date);
+        final String time = date == null ? "" : formatDate(DATE_FORMAT_TIME_ONLY.get(), date);
         return String.format(time);
     }
 
@@ -556,12 +556,14 @@ public class DateTimeUtils {
      * @return
      */
     public static String getSmartDateStr(String dateStr) {
-        // A null date can still come back from parseDate when the text does not match "yyyy-MM-dd
-        // HH:mm:ss".
+        // Text that does not match "yyyy-MM-dd HH:mm:ss" gives no date and, like empty text, "".
         if (StringUtils.isEmpty(dateStr)) {
             return "";
         }
         final Date date = parseDate(dateStr);
+        if (date == null) {
+            return "";
+        }
         final JDateTime dateTime = new JDateTime(date);
         final JDateTime nowDateTime = new JDateTime();
         // A date from another year always shows the plain short date, whatever its age.

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import standin.VideoApiServer;
 
@@ -68,6 +69,9 @@ public class UtilsTest {
     @Test
     public void smartDateSaysJustNowMinutesTodayYesterdayTheDayBeforeOrTheDate() {
         assertEquals("", DateTimeUtils.getSmartDateStr(""));
+        assertEquals("", DateTimeUtils.getSmartDateStr("2015/03/01"));
+        assertEquals("", DateTimeUtils.getShortDateStr("2015/03/01"));
+        assertEquals("", DateTimeUtils.getShortTimeStr("2015/03/01"));
         assertSmart("刚刚", ago(Calendar.SECOND, 10));
         assertSmart("45分钟前", ago(Calendar.MINUTE, 45));
 
@@ -76,7 +80,20 @@ public class UtilsTest {
         assertSmart((sameDay ? "今天 " : "昨天 ") + format("HH:mm", hourAgo), hourAgo);
         assertSmart("昨天 12:00", daysAgoAtNoon(1));
         assertSmart("前天 12:00", daysAgoAtNoon(2));
+        Calendar monthAgo = ago(Calendar.MONTH, 1);
+        assertSmart(format("yyyy-MM-dd", monthAgo), monthAgo);
         assertSmart(null, ago(Calendar.YEAR, 1));
+    }
+
+    @Test
+    public void getDateGivesTheDateAndTimeOfEpochSeconds() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        try {
+            assertEquals("2015-03-01 15:00:00", DateTimeUtils.getDate("1425193200"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -106,6 +123,8 @@ public class UtilsTest {
         assertEquals("1.5MB", StringUtils.formatFileSize(1572864));
         assertEquals("2.0GB", StringUtils.formatFileSize(2L * 1024 * 1024 * 1024));
         assertEquals(".png", StringUtils.getFileType("http://h/a/b.png"));
+        assertEquals("/sdcard/fishingvideo/cache/content/b.png", StringUtils.getCachePath(AppContext.get(), "http://h/a/b.png"));
+        assertEquals("/sdcard/fishingvideo/cache/content/file", StringUtils.getCachePath(AppContext.get(), "http://h.cn/a/file"));
         assertEquals("1|2|3", StringUtils.builderListParaStr(new ArrayList<>(Arrays.asList(1, 2, 3))));
         assertTrue(StringUtils.isEmail("ab@cd.com"));
         assertFalse(StringUtils.isEmail("a@cd.com"));
