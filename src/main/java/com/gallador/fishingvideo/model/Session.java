@@ -95,7 +95,7 @@ public class Session extends JData implements Parcelable {
 	 */
 	public static Session get(Context context) {
 		// An id of 0 or less means no current user, so the caller gets null.
-		long userId = context.getSharedPreferences("douban_session", 0)
+		long userId = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE)
 				.getLong("douban_current_user_id", 0);
 		return userId > 0 ? get(context, userId) : null;
 	}
@@ -108,7 +108,7 @@ public class Session extends JData implements Parcelable {
 	 */
 	public static Session get(Context context, Long userId) {
 		Session session = null;
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		if (isUserIdExists(context, userId)) {
 			// Missing keys fall back to an empty token and zero times.
 			session = new Session(
@@ -130,7 +130,7 @@ public class Session extends JData implements Parcelable {
 	}
 
 	public static Set<Long> getUserIds(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		String userIds = sp.getString("douban_user_ids", null);
 		Set<Long> ids = new HashSet<Long>();
 		if (userIds != null) {
@@ -147,7 +147,7 @@ public class Session extends JData implements Parcelable {
 	}
 
 	public static Set<Session> getSessions(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		String userIds = sp.getString("douban_user_ids", null);
 		if (userIds != null) {
 			Set<Session> sessions = new HashSet<Session>();
@@ -176,7 +176,7 @@ public class Session extends JData implements Parcelable {
 	 * @param context
 	 */
 	public static void upgradeFromOld(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		// Stores from before the per-user key layout have no version and read as 0.
 		int oldversion = sp.getInt("version", 0);
 
@@ -207,7 +207,7 @@ public class Session extends JData implements Parcelable {
 	}
 
 	public static void clear(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		// Removes every key in this file, including the version and the id list.
 		editor.clear().commit();
@@ -220,7 +220,7 @@ public class Session extends JData implements Parcelable {
 	 * @param userId
 	 */
 	public static void clear(Context context, long userId) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		if (sp.getLong("douban_current_user_id", 0) == userId) {
 			editor.remove("douban_current_user_id");
@@ -245,7 +245,7 @@ public class Session extends JData implements Parcelable {
 			userId = it.next();
 			userIds.append(userId).append(",");
 		}
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putString("douban_user_ids", userIds.toString());
 		editor.commit();
@@ -258,7 +258,7 @@ public class Session extends JData implements Parcelable {
 	}
 
 	public static void setCurrentUser(Context context, long userId) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		// Only ids already in the stored list may become current; otherwise this throws.
 		if (getUserIds(context).contains(userId)) {
@@ -293,7 +293,7 @@ public class Session extends JData implements Parcelable {
 	 * @param context
 	 */
 	public void delete(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.remove(getCurrentKey(this.userId, "access_token"));
 		editor.remove(getCurrentKey(this.userId, "refresh_token"));
@@ -317,7 +317,7 @@ public class Session extends JData implements Parcelable {
 	}
 
 	public void save(Context context, boolean setCurrentUserId) {
-		SharedPreferences sp = context.getSharedPreferences("douban_session", 0);
+		SharedPreferences sp = context.getSharedPreferences("douban_session", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putString(getCurrentKey(this.userId, "access_token"),
 				this.accessToken);

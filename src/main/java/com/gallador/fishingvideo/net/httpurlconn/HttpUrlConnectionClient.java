@@ -44,7 +44,7 @@ public class HttpUrlConnectionClient {
 			conn.connect();
 			// Only a 200 status reads the body; any other code becomes result code -1 with the
 			// status appended to the message.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				int len = -1;
