@@ -172,11 +172,11 @@ public final class ImageUtils {
     private static ImageLoaderConfiguration getDefaultConfiguration(final AppContext context,
             final boolean isWriteDebugLogs) {
         final ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-        builder.defaultDisplayImageOptions(getImageOptions(0));
+        builder.defaultDisplayImageOptions(getImageOptions(IMAGE_TYPE_NORMAL));
         builder.denyCacheImageMultipleSizesInMemory();
         builder.tasksProcessingOrder(QueueProcessingType.FIFO);
         builder.diskCache(createDiskCache(context));
-        builder.memoryCacheSizePercentage(25);
+        builder.memoryCacheSizePercentage(ImageConfig.IMAGE_CACHE_MEMORY_PERCENT);
         if (isWriteDebugLogs) {
             builder.writeDebugLogs();
         }

@@ -66,19 +66,19 @@ public class HttpUrlConnectionClient {
 					sr.setObjectContent(X_BigCategoryList.fromJson(jObjectResult));
 				}
 			} else {
-				sr.setResultCode(-1);
+				sr.setResultCode(SimpleResult.OP_ERROR);
 				sr.setMsg("请求失败" + conn.getResponseCode());
 			}
 		} catch (MalformedURLException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} catch (JSONException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} finally {

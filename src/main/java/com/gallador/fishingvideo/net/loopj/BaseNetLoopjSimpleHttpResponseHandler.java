@@ -27,7 +27,7 @@ public abstract class BaseNetLoopjSimpleHttpResponseHandler extends
 			String responseString, Throwable throwable) {
 		SimpleResult sr = new SimpleResult();
 		try {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setIntContent(statusCode);
 			sr.setMsg("请求数据失败:" + responseString);
 		} catch (Exception e) {

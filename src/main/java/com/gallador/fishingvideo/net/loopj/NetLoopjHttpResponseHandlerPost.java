@@ -37,7 +37,7 @@ public class NetLoopjHttpResponseHandlerPost extends
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			// A malformed body or a missing "ret" or "msg" key reports -1 with the parser message.
 			sr.setMsg(e.getMessage());
 		}

@@ -47,11 +47,11 @@ public class NetApiVolleyRequestAlbumList extends
 				sr.setMsg("请求数据失败:" + jObjectResult.getString("msg"));
 			}
 		} catch (UnsupportedEncodingException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg(e.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg(e.getMessage());
 		}
 		// Cache headers are computed even though caching is disabled in the base class.

@@ -50,11 +50,11 @@ public class NetApiVolleyRequestAllDetailCategoryList extends
 				sr.setMsg("请求数据失败:" + jObjectResult.getString("msg"));
 			}
 		} catch (UnsupportedEncodingException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg(e.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg(e.getMessage());
 		}
 		return Response.success(sr,
