@@ -7,7 +7,6 @@ import android.os.Messenger;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gallador.fishingvideo.AppContext;
-import com.gallador.fishingvideo.api.FishingVideoApi;
 import com.gallador.fishingvideo.api.model.X_BigCategoryList;
 import com.gallador.fishingvideo.api.model.X_DetailCategoryList;
 import com.gallador.fishingvideo.controller.CacheController;
@@ -79,7 +78,6 @@ public class FishingVideoService extends IntentService {
         RETRYTIMES_REQUESTCATEGORY_DETAIL = 0;
         CacheController mCacheController = AppContext.get().getCacheController();
         DataHolder.getInstance();
-        FishingVideoApi mFishingVideoApi = AppContext.mFishingVideoApi;
         PreferenceController mPreferenceController = AppContext.get().getPreferenceController();
 
         X_BigCategoryList bigCategoryList = mCacheController.loadBigTypeDiscCache();

@@ -335,8 +335,7 @@ public class DateTimeUtils {
         }
 
         try {
-            Long tt = time;
-            date = fm1.format(tt);
+            date = fm1.format(time);
             date = fm2.format(fm1.parse(date));
         } catch (Exception e) {
             System.out.println("String转换Date错误，请确认数据可以转换！");
@@ -378,10 +377,9 @@ public class DateTimeUtils {
         // This parses in the device zone with a new formatter on each call. Input that does not
         // match the pattern throws ParseException.
         Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
-        long temp = date1.getTime();
 
 
-        return temp;
+        return date1.getTime();
     }
 
     public static String getSimpleDate(long timestamp) {

@@ -35,7 +35,7 @@ public class JData implements Parcelable {
 	}
 
 	public String jsonString() {
-		return JsonUtils.toJson(JData.this);
+		return JsonUtils.toJson(this);
 	}
 
 }

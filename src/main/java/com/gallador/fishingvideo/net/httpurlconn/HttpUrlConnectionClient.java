@@ -9,9 +9,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +29,6 @@ public class HttpUrlConnectionClient {
 	 * @return 请求结果
 	 */
 	public SimpleResult getBigCategoryList(String addr) {
-		// Built but never read in this method.
-		Map<String, List<String>> cacheHeaders = new HashMap<String, List<String>>();
 		SimpleResult sr = new SimpleResult();
 		HttpURLConnection conn = null;
 		try {
