@@ -46,13 +46,13 @@ public class SimpleResult implements Serializable {
 	}
 
 	/**
-	 * Despite the parameter name, any object is stored as objectContent; strContent is not
+	 * Any object is stored as objectContent; strContent is not
 	 * touched.
 	 */
-	public SimpleResult(int resultCode, String msg, Object stringContent) {
+	public SimpleResult(int resultCode, String msg, Object objectContent) {
 		this.resultCode = resultCode;
 		this.msg = msg;
-		this.objectContent = stringContent;
+		this.objectContent = objectContent;
 	}
 
 	public boolean isSuc() {
@@ -86,8 +86,8 @@ public class SimpleResult implements Serializable {
 		return objectContent;
 	}
 
-	public void setObjectContent(Object stringContent) {
-		this.objectContent = stringContent;
+	public void setObjectContent(Object objectContent) {
+		this.objectContent = objectContent;
 	}
 
 	public String getStrContent() {

@@ -353,17 +353,17 @@ public class DateTimeUtils {
     public static long getTimestamp() throws ParseException {
         Date date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("2009/12/11 00:00:00");
         Date date2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("1970/01/01 08:00:00");
-        long date3;
+        long timestamp;
         if ((date1.getTime() - date2.getTime()) > 0) {
-            date3 = date1.getTime() - date2.getTime();
+            timestamp = date1.getTime() - date2.getTime();
         } else {
-            date3 = date2.getTime() - date1.getTime();
+            timestamp = date2.getTime() - date1.getTime();
         }
         // The value returned is only this random number from 0 to 999. The date difference
         // computed above does not reach the caller.
-        date3 = (int) (Math.random() * 1000);
+        timestamp = (int) (Math.random() * 1000);
 
-        return date3;
+        return timestamp;
     }
 
     /**

@@ -176,18 +176,18 @@ public class FileUtils {
      * @return
      */
     public static String getExtension(String url, String defaultExt) {
-        String ret1 = defaultExt;
+        String ext = defaultExt;
         if (url.length() > 0) {
             final int i = url.lastIndexOf(".");
             if (i > url.lastIndexOf("/")) {
-                ret1 = url.substring(i);
-                final int j = ret1.indexOf("?");
+                ext = url.substring(i);
+                final int j = ext.indexOf("?");
                 if (j > 0) {
-                    ret1 = ret1.substring(0, j);
+                    ext = ext.substring(0, j);
                 }
             }
         }
-        return ret1;
+        return ext;
     }
 
     /**
