@@ -335,8 +335,7 @@ public class DateTimeUtils {
         }
 
         try {
-            Long tt = time;
-            date = fm1.format(tt);
+            date = fm1.format(time);
             date = fm2.format(fm1.parse(date));
         } catch (Exception e) {
             System.out.println("String转换Date错误，请确认数据可以转换！");
@@ -354,17 +353,17 @@ public class DateTimeUtils {
     public static long getTimestamp() throws ParseException {
         Date date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("2009/12/11 00:00:00");
         Date date2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("1970/01/01 08:00:00");
-        long date3;
+        long timestamp;
         if ((date1.getTime() - date2.getTime()) > 0) {
-            date3 = date1.getTime() - date2.getTime();
+            timestamp = date1.getTime() - date2.getTime();
         } else {
-            date3 = date2.getTime() - date1.getTime();
+            timestamp = date2.getTime() - date1.getTime();
         }
         // The value returned is only this random number from 0 to 999. The date difference
         // computed above does not reach the caller.
-        date3 = (int) (Math.random() * 1000);
+        timestamp = (int) (Math.random() * 1000);
 
-        return date3;
+        return timestamp;
     }
 
     /**
@@ -378,10 +377,9 @@ public class DateTimeUtils {
         // This parses in the device zone with a new formatter on each call. Input that does not
         // match the pattern throws ParseException.
         Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
-        long temp = date1.getTime();
 
 
-        return temp;
+        return date1.getTime();
     }
 
     public static String getSimpleDate(long timestamp) {

@@ -9,9 +9,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +29,6 @@ public class HttpUrlConnectionClient {
 	 * @return 请求结果
 	 */
 	public SimpleResult getBigCategoryList(String addr) {
-		// Built but never read in this method.
-		Map<String, List<String>> cacheHeaders = new HashMap<String, List<String>>();
 		SimpleResult sr = new SimpleResult();
 		HttpURLConnection conn = null;
 		try {
@@ -44,7 +39,7 @@ public class HttpUrlConnectionClient {
 			conn.connect();
 			// Only a 200 status reads the body; any other code becomes result code -1 with the
 			// status appended to the message.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				int len = -1;
@@ -66,19 +61,19 @@ public class HttpUrlConnectionClient {
 					sr.setObjectContent(X_BigCategoryList.fromJson(jObjectResult));
 				}
 			} else {
-				sr.setResultCode(-1);
+				sr.setResultCode(SimpleResult.OP_ERROR);
 				sr.setMsg("请求失败" + conn.getResponseCode());
 			}
 		} catch (MalformedURLException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} catch (JSONException e) {
-			sr.setResultCode(-1);
+			sr.setResultCode(SimpleResult.OP_ERROR);
 			sr.setMsg("请求失败" + e.getMessage());
 			e.printStackTrace();
 		} finally {
