@@ -135,10 +135,10 @@ public class CacheController implements IApplication {
      * A null list or a null inner list leaves the previous disc entry untouched rather than
      * erasing it.
      */
-    public void saveBigTypeDiscCache(X_BigCategoryList aBigList){
-        if (aBigList != null && aBigList.list != null) {
+    public void saveBigTypeDiscCache(X_BigCategoryList bigCategoryList){
+        if (bigCategoryList != null && bigCategoryList.list != null) {
             getDiscCache().remove(BIG_TYPE_DATA_CACHE_KEY);
-            getDiscCache().put(BIG_TYPE_DATA_CACHE_KEY, aBigList.jsonString());
+            getDiscCache().put(BIG_TYPE_DATA_CACHE_KEY, bigCategoryList.jsonString());
         }
     }
 
@@ -161,10 +161,10 @@ public class CacheController implements IApplication {
      * An empty or null list is not written, so an older saved copy stays in place; use
      * clearDetailTypeDiscCache to drop it.
      */
-    public void saveDetailTypeDiscCache(List<X_DetailCategoryList> aDetailList) {
-        if (aDetailList != null && !aDetailList.isEmpty()) {
+    public void saveDetailTypeDiscCache(List<X_DetailCategoryList> detailCategoryLists) {
+        if (detailCategoryLists != null && !detailCategoryLists.isEmpty()) {
             Type type =  new TypeToken<List<X_DetailCategoryList>>(){}.getType();
-            getDiscCache().put(DETAIL_TYPE_CACHE_KEY, JsonUtils.getGson().toJson(aDetailList,type) );
+            getDiscCache().put(DETAIL_TYPE_CACHE_KEY, JsonUtils.getGson().toJson(detailCategoryLists,type) );
         }
     }
 

@@ -22,28 +22,28 @@ public class CommonBiz {
      * Fills the in-memory map before caching; a null argument or null list fails inside
      * putBigCategoryMap before anything is cached.
      */
-    public  static final void updateBigCategoryData(X_BigCategoryList paraBigCategoryList){
+    public  static final void updateBigCategoryData(X_BigCategoryList bigCategoryList){
         // 将对象做成静态以便全局使用
-        DataHolder.getInstance().putBigCategoryMap(paraBigCategoryList);
+        DataHolder.getInstance().putBigCategoryMap(bigCategoryList);
         // 缓存大分类信息
-        AppContext.get().getCacheController().putBigCategoryList(paraBigCategoryList);
+        AppContext.get().getCacheController().putBigCategoryList(bigCategoryList);
 
 
     }
 
-    public static final void setDataHolderBigCategory(X_BigCategoryList paraBigCategoryList){
+    public static final void setDataHolderBigCategory(X_BigCategoryList bigCategoryList){
         // 将对象做成静态以便全局使用
-        DataHolder.getInstance().putBigCategoryMap(paraBigCategoryList);
+        DataHolder.getInstance().putBigCategoryMap(bigCategoryList);
     }
 
     /**
      * 依据ID从大分类信息中，查出对应的分类
      */
-    public static final BigVideoCategory getBigCategory(List<BigVideoCategory>aBigList, String id){
+    public static final BigVideoCategory getBigCategory(List<BigVideoCategory>bigCategories, String id){
         // Matches on ca.id.equals(id), so an element with a null id throws; a null id argument
         // simply finds nothing.
-        if (aBigList != null)
-            for (BigVideoCategory ca: aBigList){
+        if (bigCategories != null)
+            for (BigVideoCategory ca: bigCategories){
                 if (ca.id.equals(id)){
                     return ca;
                 }
@@ -55,13 +55,13 @@ public class CommonBiz {
      * Caching is skipped for a null or empty list, but an empty list still clears the held detail
      * map.
      */
-    public static final void updateDetailCategoryData(List<X_DetailCategoryList> paraObjList){
+    public static final void updateDetailCategoryData(List<X_DetailCategoryList> detailCategoryLists){
 
         // 将对象做成静态以便全局使用
-        setDataHolderDetailCategory(paraObjList);
+        setDataHolderDetailCategory(detailCategoryLists);
         // 缓存小分类信息
         AppContext appContext =  AppContext.get();
-        appContext.getCacheController().saveDetailTypeDiscCache(paraObjList);
+        appContext.getCacheController().saveDetailTypeDiscCache(detailCategoryLists);
         appContext.getPreferenceController().saveDetailCategoryListLastUpdateTime();
 
     }
@@ -70,10 +70,10 @@ public class CommonBiz {
      * When two entries share a ptypeid, the later one wins; a null argument leaves the held map
      * unchanged.
      */
-    public static void setDataHolderDetailCategory(List<X_DetailCategoryList> paraObjList) {
-        if (paraObjList != null){
+    public static void setDataHolderDetailCategory(List<X_DetailCategoryList> detailCategoryLists) {
+        if (detailCategoryLists != null){
             Map<String, List<DetailVideoCategory>> detailMap =new HashMap<String, List<DetailVideoCategory>>();
-            for (X_DetailCategoryList x : paraObjList){
+            for (X_DetailCategoryList x : detailCategoryLists){
                 detailMap.put(x.ptypeid, x.list);
             }
             DataHolder.getInstance().putDetailCategoryMap(detailMap);
@@ -83,9 +83,9 @@ public class CommonBiz {
     /**
      * Returns the first entry whose ptypeid matches; an entry with a null ptypeid throws.
      */
-    public static final X_DetailCategoryList getDetailCategory(List<X_DetailCategoryList>aBigList, String id){
-        if (aBigList != null)
-            for (X_DetailCategoryList ca: aBigList){
+    public static final X_DetailCategoryList getDetailCategory(List<X_DetailCategoryList>detailCategoryLists, String id){
+        if (detailCategoryLists != null)
+            for (X_DetailCategoryList ca: detailCategoryLists){
                 if (ca.ptypeid.equals(id)){
                     return ca;
                 }

@@ -72,10 +72,10 @@ public final class DataHolder {
         return mBigCategoryMap;
     }
 
-    public  void putDetailCategoryMap(Map<String,List<DetailVideoCategory>> aMap){
+    public  void putDetailCategoryMap(Map<String,List<DetailVideoCategory>> detailCategoryMap){
         clearDetailCategoryList();
-        for (String pid:aMap.keySet()){
-            mDetailCategoryMap.put(pid,aMap.get(pid));
+        for (String pid:detailCategoryMap.keySet()){
+            mDetailCategoryMap.put(pid,detailCategoryMap.get(pid));
         }
     }
 

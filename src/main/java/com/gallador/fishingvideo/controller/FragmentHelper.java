@@ -87,10 +87,10 @@ public class FragmentHelper {
         mLastFragmentTag = null;
     }
 
-    public Fragment switchFragment(int containerId, Class<?> paramClass, Bundle args) {
+    public Fragment switchFragment(int containerId, Class<?> clazz, Bundle args) {
         // The simple class name is used as the tag, so two classes with the same simple name share
         // one slot.
-        return switchFragment(containerId, paramClass.getSimpleName(), paramClass.getName(), args);
+        return switchFragment(containerId, clazz.getSimpleName(), clazz.getName(), args);
     }
 
     /**
