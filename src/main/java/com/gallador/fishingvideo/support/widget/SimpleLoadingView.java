@@ -16,25 +16,25 @@ public class SimpleLoadingView extends LinearLayout {
     private String msg;
     private Context mContext;
 
-    public SimpleLoadingView(Context paramContext) {
-        super(paramContext);
+    public SimpleLoadingView(Context context) {
+        super(context);
         // Empty message means the layout's own text stays in place.
         msg = "";
-        mContext = paramContext;
+        mContext = context;
         initView();
     }
 
-    public SimpleLoadingView(Context paramContext, String msg) {
-        super(paramContext);
-        mContext = paramContext;
+    public SimpleLoadingView(Context context, String msg) {
+        super(context);
+        mContext = context;
         this.msg = msg;
         initView();
     }
 
-    public SimpleLoadingView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SimpleLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         msg = "";
-        mContext = paramContext;
+        mContext = context;
         initView();
     }
 

@@ -99,8 +99,8 @@ public abstract class BaseContentFragment extends BaseThemedFragment implements 
 		mLoadingMore = loadingMore;
 	}
 
-	protected final void setRefreshing(boolean pBoolean) {
-		mRefreshing = pBoolean;
+	protected final void setRefreshing(boolean refreshing) {
+		mRefreshing = refreshing;
 	}
 
 	/**

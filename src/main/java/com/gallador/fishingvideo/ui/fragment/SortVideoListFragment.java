@@ -46,10 +46,10 @@ public class SortVideoListFragment extends BaseContentFragment implements
 
 	String mDetailCategoryId = "";
 
-	public static SortVideoListFragment newInstance(String paraDetailCategoryId) {
+	public static SortVideoListFragment newInstance(String detailCategoryId) {
 		SortVideoListFragment s = new SortVideoListFragment();
 		Bundle args = new Bundle();
-		args.putString(EXTRA_DETAILCATEGORYID, paraDetailCategoryId);
+		args.putString(EXTRA_DETAILCATEGORYID, detailCategoryId);
 		s.setArguments(args);
 		return s;
 	}
@@ -151,8 +151,8 @@ public class SortVideoListFragment extends BaseContentFragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		showEmpty();
 		loadCache();
 	}
