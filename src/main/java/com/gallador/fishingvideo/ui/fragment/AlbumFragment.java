@@ -178,11 +178,11 @@ public class AlbumFragment extends BaseContentFragment implements
 	@Override
 	protected void onCacheOk(Object pData) {
 		if (pData != null) {
-			final X_AlbumList picturesList = (X_AlbumList) pData;
-			if (picturesList != null && picturesList.list != null) {
-				mAlbumList = picturesList;
+			final X_AlbumList albumList = (X_AlbumList) pData;
+			if (albumList != null && albumList.list != null) {
+				mAlbumList = albumList;
 			}
-			mAdapter.addData(picturesList);
+			mAdapter.addData(albumList);
 		}
 
 		checkContent();
@@ -225,9 +225,9 @@ public class AlbumFragment extends BaseContentFragment implements
              @Override
              public void onResponse(SimpleResult pResponse) {
                  if (pResponse.isSuc()) {
-                     final X_AlbumList groupInfoList = (X_AlbumList) pResponse.getObjectContent();
+                     final X_AlbumList albumList = (X_AlbumList) pResponse.getObjectContent();
                      
-                     onRefreshOk(groupInfoList, true);
+                     onRefreshOk(albumList, true);
                  } else {
                      onRefreshError(new Exception("请求数据失败"), false);
                  }

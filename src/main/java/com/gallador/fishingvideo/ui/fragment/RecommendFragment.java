@@ -179,7 +179,7 @@ public class RecommendFragment extends BaseContentFragment {
 	}
 
 	@Override
-	public void refresh(boolean showBack, boolean byuser) {
+	public void refresh(boolean resetData, boolean byuser) {
 		// Only one refresh runs at a time, and a call made during a refresh is dropped.
 		if (!isRefreshing()) {
 			setRefreshing(true);
@@ -222,12 +222,12 @@ public class RecommendFragment extends BaseContentFragment {
 	}
 
 	@Override
-	public void onRefreshError(Throwable error, boolean cancel) {
+	public void onRefreshError(Throwable error, boolean resetData) {
 		onRefreshComplete(error);
 	}
 
 	@Override
-	public void onRefreshOk(Object result, boolean cancel) {
+	public void onRefreshOk(Object result, boolean resetData) {
 		// A null result keeps the old content, but the request still counts as successful, and the
 		// cache and refresh time are still saved.
 		if (result != null) {
@@ -286,8 +286,8 @@ public class RecommendFragment extends BaseContentFragment {
 	}
 
 	@Override
-	protected void showContent(boolean refresh) {
-		super.showContent(refresh);
+	protected void showContent(boolean animate) {
+		super.showContent(animate);
 		getScrollView().setVisibility(View.VISIBLE);
 	}
 

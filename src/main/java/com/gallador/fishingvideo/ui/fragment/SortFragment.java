@@ -141,7 +141,7 @@ public class SortFragment extends BaseContentFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void refresh(boolean showBack, boolean flag) {
+	public void refresh(boolean resetData, boolean showProgress) {
 		// Refresh is refused with a toast while a refresh or a load-more is already running.
 		if (!isRefreshing() && !isLoadingMore()) {
 			setRefreshing(true);
@@ -181,12 +181,12 @@ public class SortFragment extends BaseContentFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void onRefreshError(Throwable error, boolean cancel) {
+	public void onRefreshError(Throwable error, boolean resetData) {
 		onRefreshComplete(error);
 	}
 
 	@Override
-	public void onRefreshOk(Object result, boolean cancel) {
+	public void onRefreshOk(Object result, boolean resetData) {
 		// Clears the adapter and the current list only when new data arrives; a null result keeps
 		// the categories shown.
 		if (result != null) {
@@ -267,8 +267,8 @@ public class SortFragment extends BaseContentFragment implements AdapterView.OnI
 	}
 
 	@Override
-	protected void showContent(boolean refresh) {
-		super.showContent(refresh);
+	protected void showContent(boolean animate) {
+		super.showContent(animate);
 		// Relies on getGridView never returning null in this fragment.
 		getGridView().setVisibility(View.VISIBLE);
 	}
