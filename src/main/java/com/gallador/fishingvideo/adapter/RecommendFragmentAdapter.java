@@ -436,8 +436,8 @@ public class RecommendFragmentAdapter {
 			imageLoader = ImageLoader.getInstance();
 
 			// Screen width minus 20 pixels, e.g. 1080 becomes 1060. getView does not read it.
-			imgWidth = (int) (mActivity.getWindowManager().getDefaultDisplay()
-					.getWidth() - 20);
+			imgWidth = mActivity.getWindowManager().getDefaultDisplay()
+					.getWidth() - 20;
 		}
 	}
 }

@@ -27,11 +27,11 @@ public class CacheController implements IApplication {
     private DiscCache mDiscCache;
 
 	public static String getStreamKey(String name) {
-		return String.format("stream_%1$s.json", new Object[] { name });
+		return String.format("stream_%1$s.json", name);
 	}
 
 	public static String getPostKey(int id) {
-		return String.format("post_%1$d.json", new Object[] { Integer.valueOf(id) });
+		return String.format("post_%1$d.json", id);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class CacheController implements IApplication {
     }
 
     public X_RecommendModel getRecommendModel() {
-        return (X_RecommendModel)get("RecommendModel", X_RecommendModel.class);
+        return get("RecommendModel", X_RecommendModel.class);
     }
 
     public void putAlbumList(X_AlbumList x_albumlist) {
@@ -101,7 +101,7 @@ public class CacheController implements IApplication {
     }
 
     public X_AlbumList getAlbumList() {
-        return (X_AlbumList)get("X_AlbumList", X_AlbumList.class);
+        return get("X_AlbumList", X_AlbumList.class);
     }
 
     public X_BigCategoryList getBigCategoryList() {
