@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 
 import com.gallador.fishingvideo.R;
 import com.gallador.fishingvideo.api.model.BigVideoCategory;
@@ -32,7 +33,7 @@ import java.util.List;
  * Static helpers that build intents and start screens. The extra keys used here must match the
  * keys the target activities read.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class UIController {
 	@SuppressWarnings("unused")
 	private static final String TAG = UIController.class.getSimpleName();

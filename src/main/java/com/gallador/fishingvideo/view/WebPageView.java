@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -96,12 +97,12 @@ public class WebPageView extends WebView {
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setUp() {
 		CommonUtil.logD("web pageview setUp");
 		LogUtils.v(TAG, "setUp()");
 		clearCache(true);
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setHorizontalScrollBarEnabled(false);
 		setScrollbarFadingEnabled(true);
 		setVerticalScrollBarEnabled(true);
@@ -207,7 +208,7 @@ public class WebPageView extends WebView {
 		fixWebViewJSInterface();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void fixWebViewJSInterface() {
 		// remove the built-in search box bridge for security reason
 		if (AndroidUtils.hasHoneycombMR1()) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class WebPageViewC extends WebView {
 
         clearCache(true);
         // A color of 0 is fully transparent, so the layout behind the view shows through.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setHorizontalScrollBarEnabled(false);
         setScrollbarFadingEnabled(true);
         setVerticalScrollBarEnabled(true);

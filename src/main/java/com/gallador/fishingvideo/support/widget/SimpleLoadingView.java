@@ -47,7 +47,7 @@ public class SimpleLoadingView extends LinearLayout {
     private void initView() {
         // Inflates into this view with attach true, so the loading layout becomes its child before
         // the title is looked up.
-        this.mTitleName = ((TextView) ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(
+        this.mTitleName = ((TextView) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_loading, this, true).findViewById(R.id.txtTitleName));
         initValue();
     }
