@@ -112,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity implements IApplicat
         return mPaused;
     }
 
-    public void onEventMainThread(Object paramObject) {
+    public void onEventMainThread(Object event) {
     }
 
     protected void onHomeClick() {
@@ -120,12 +120,12 @@ public abstract class BaseActivity extends FragmentActivity implements IApplicat
             onBackPressed();
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (android.R.id.home == paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (android.R.id.home == item.getItemId()) {
             onHomeClick();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void onPostResume() {
@@ -144,20 +144,20 @@ public abstract class BaseActivity extends FragmentActivity implements IApplicat
         recreate();
     }
 
-    public void setActionBarSubtitle(int paramInt) {
-        getActionBar().setSubtitle(paramInt);
+    public void setActionBarSubtitle(int resId) {
+        getActionBar().setSubtitle(resId);
     }
 
-    public void setActionBarSubtitle(CharSequence paramCharSequence) {
-        getActionBar().setSubtitle(paramCharSequence);
+    public void setActionBarSubtitle(CharSequence subtitle) {
+        getActionBar().setSubtitle(subtitle);
     }
 
-    public void setActionBarTitle(int paramInt) {
-        getActionBar().setTitle(paramInt);
+    public void setActionBarTitle(int resId) {
+        getActionBar().setTitle(resId);
     }
 
-    public void setActionBarTitle(CharSequence paramCharSequence) {
-        getActionBar().setTitle(paramCharSequence);
+    public void setActionBarTitle(CharSequence title) {
+        getActionBar().setTitle(title);
     }
 
     public void showProgressIndicator() {

@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment implements IApplication {
 
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created in onCreate, so getHandler returns null before that point.
         this.mHandler = new Handler();
     }
@@ -86,15 +86,15 @@ public abstract class BaseFragment extends Fragment implements IApplication {
     }
 
     public final void finishActivity() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.finish();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.finish();
     }
 
     public final ActionBar getActionBar() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            return localBaseActivity.getActionBar();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            return baseActivity.getActionBar();
         return null;
     }
 
@@ -102,9 +102,9 @@ public abstract class BaseFragment extends Fragment implements IApplication {
      * When detached, falls back to the application singleton instead of returning null.
      */
     public final AppContext getApp() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            return localBaseActivity.getApp();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            return baseActivity.getApp();
         return AppContext.get();
     }
 
@@ -128,15 +128,15 @@ public abstract class BaseFragment extends Fragment implements IApplication {
     }
 
     public final void hideProgressIndicator() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.hideProgressIndicator();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.hideProgressIndicator();
     }
 
     public final void invalidateOptionsMenu() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.invalidateOptionsMenu();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.invalidateOptionsMenu();
     }
 
     /**
@@ -146,12 +146,12 @@ public abstract class BaseFragment extends Fragment implements IApplication {
         return true;
     }
 
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     public void onDestroy() {
@@ -162,49 +162,49 @@ public abstract class BaseFragment extends Fragment implements IApplication {
         super.onDetach();
     }
 
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
-    public final void setActionBarSubTitle(int paramInt) {
-        ActionBar localActionBar = getActionBar();
-        if (localActionBar != null)
-            localActionBar.setSubtitle(paramInt);
+    public final void setActionBarSubTitle(int resId) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+            actionBar.setSubtitle(resId);
     }
 
-    public final void setActionBarSubTitle(CharSequence paramCharSequence) {
-        ActionBar localActionBar = getActionBar();
-        if (localActionBar != null)
-            localActionBar.setSubtitle(paramCharSequence);
+    public final void setActionBarSubTitle(CharSequence subtitle) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+            actionBar.setSubtitle(subtitle);
     }
 
-    public final void setActionBarTitle(int paramInt) {
-        ActionBar localActionBar = getActionBar();
-        if (localActionBar != null)
-            localActionBar.setTitle(paramInt);
+    public final void setActionBarTitle(int resId) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+            actionBar.setTitle(resId);
     }
 
-    public final void setActionBarTitle(CharSequence paramCharSequence) {
-        ActionBar localActionBar = getActionBar();
-        if (localActionBar != null)
-            localActionBar.setTitle(paramCharSequence);
+    public final void setActionBarTitle(CharSequence title) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+            actionBar.setTitle(title);
     }
 
-    public final void setResult(int paramInt) {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.setResult(paramInt);
+    public final void setResult(int resultCode) {
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.setResult(resultCode);
     }
 
-    public final void setResult(int paramInt, Intent paramIntent) {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.setResult(paramInt, paramIntent);
+    public final void setResult(int resultCode, Intent data) {
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.setResult(resultCode, data);
     }
 
     public final void showProgressIndicator() {
-        BaseActivity localBaseActivity = getBaseActivity();
-        if (localBaseActivity != null)
-            localBaseActivity.showProgressIndicator();
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null)
+            baseActivity.showProgressIndicator();
     }
 }

@@ -12,8 +12,8 @@ public abstract class BaseThemedActivity extends BaseActivity {
     private ThemeValues mThemeValues;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The theme is applied after super.onCreate but must stay before any setContentView in
         // subclasses, or the views inflate with the old theme.
         getApp().applyTheme(this);
