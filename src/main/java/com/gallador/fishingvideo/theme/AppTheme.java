@@ -28,8 +28,8 @@ public class AppTheme implements IApplication {
     private Map<String, ThemeMode> mMap;
     private String mName;
 
-    public AppTheme(AppContext paramSevenApplication) {
-        this.mApp = paramSevenApplication;
+    public AppTheme(AppContext app) {
+        this.mApp = app;
         initThemes();
     }
 
@@ -38,15 +38,15 @@ public class AppTheme implements IApplication {
      * looked up in it; reversing the order would post a null theme.
      */
     private void initThemes() {
-        ThemeMode localSevenTheme1 = new ThemeMode(ThemeMode.LIGHT, R.style.AppTheme_Light);
-        ThemeMode localSevenTheme2 = new ThemeMode(ThemeMode.DARK, R.style.AppTheme_Dark);
-        HashMap localHashMap = new HashMap(5);
+        ThemeMode lightTheme = new ThemeMode(ThemeMode.LIGHT, R.style.AppTheme_Light);
+        ThemeMode darkTheme = new ThemeMode(ThemeMode.DARK, R.style.AppTheme_Dark);
+        HashMap<String, ThemeMode> themes = new HashMap<String, ThemeMode>(5);
 
-        localHashMap.put(localSevenTheme1.name, localSevenTheme1);
-        localHashMap.put(localSevenTheme2.name, localSevenTheme2);
+        themes.put(lightTheme.name, lightTheme);
+        themes.put(darkTheme.name, darkTheme);
         // Only "light" and "dark" are keys, so getTheme returns null for any other name passed to
         // switchTheme, and getThemeId then throws.
-        this.mMap = Collections.unmodifiableMap(localHashMap);
+        this.mMap = Collections.unmodifiableMap(themes);
         loadTheme();
     }
 
@@ -94,8 +94,8 @@ public class AppTheme implements IApplication {
         getApp().getPreferenceController().saveDarkMode(isDarkMode());
     }
 
-    public void applyTheme(Activity paramActivity) {
-        paramActivity.setTheme(getThemeId());
+    public void applyTheme(Activity activity) {
+        activity.setTheme(getThemeId());
     }
 
     public AppContext getApp() {
@@ -131,7 +131,7 @@ public class AppTheme implements IApplication {
     }
 
     public ThemeMode getTheme() {
-        return (ThemeMode) this.mMap.get(this.mName);
+        return this.mMap.get(this.mName);
     }
 
     public int getThemeId() {
@@ -143,15 +143,11 @@ public class AppTheme implements IApplication {
     }
 
     public String getWebImageDefault() {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = getThemeName();
-        return String.format(DEFAULT_WEB_IMAGE_FORMAT, arrayOfObject);
+        return String.format(DEFAULT_WEB_IMAGE_FORMAT, getThemeName());
     }
 
     public String getWebTemplateUrl() {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = getThemeName();
-        return String.format(TEMPLATE_URL_FORMAT, arrayOfObject);
+        return String.format(TEMPLATE_URL_FORMAT, getThemeName());
     }
 
     public boolean isDarkMode() {
@@ -160,9 +156,7 @@ public class AppTheme implements IApplication {
 
 
     public String getAuthorAvatarUrl() {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = getThemeName();
-        return String.format(AUTHOR_AVATAR_URL_FORMAT, arrayOfObject);
+        return String.format(AUTHOR_AVATAR_URL_FORMAT, getThemeName());
     }
 
 
