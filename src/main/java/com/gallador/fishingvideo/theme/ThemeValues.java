@@ -65,67 +65,65 @@ public final class ThemeValues {
      * instance.
      */
     public static ThemeValues load(BaseThemedActivity baseThemedActivity) {
-        AppTheme localSevenTheme = baseThemedActivity.getApp().getAppTheme();
-        int themeId = localSevenTheme.getThemeId();
-        int[] arrayOfInt = R.styleable.AppTheme;
-        ThemeValues localThemeValues = new ThemeValues();
-        Resources.Theme localTheme = baseThemedActivity.getTheme();
+        AppTheme appTheme = baseThemedActivity.getApp().getAppTheme();
+        int themeId = appTheme.getThemeId();
+        ThemeValues themeValues = new ThemeValues();
+        Resources.Theme theme = baseThemedActivity.getTheme();
         // Attributes are read straight from the style resource by id, not from the activity's
         // applied theme, so the result follows AppTheme even if setTheme was not called.
-        TypedArray typedArray = localTheme.obtainStyledAttributes(
-                themeId, arrayOfInt);
-        // Indexes are positions in R.styleable.AppTheme; reordering the attributes in the
-        // declare-styleable changes which value each field gets. Missing colors and resource ids
-        // fall back to 0, missing drawables to null.
-        localThemeValues.colorForeground = typedArray.getColor(1, 0);
-        localThemeValues.colorForegroundTranslucent = typedArray.getColor(2, 0);
-        localThemeValues.colorBackground = typedArray.getColor(3, 0);
-        localThemeValues.colorBackgroundHighlight = typedArray.getColor(4, 0);
-        localThemeValues.backgroundPrimary = typedArray.getDrawable(5);
-        localThemeValues.backgroundSecondary = typedArray.getDrawable(6);
-        localThemeValues.backgroundHighlight = typedArray.getDrawable(7);
-        localThemeValues.textColorPrimary = typedArray.getColor(8, 0);
-        localThemeValues.textColorSecondary = typedArray.getColor(9, 0);
-        localThemeValues.textColorTertiary = typedArray.getColor(10, 0);
-        localThemeValues.textColorPrimaryInverse = typedArray.getColor(11, 0);
-        localThemeValues.textColorSecondaryInverse = typedArray.getColor(12, 0);
-        localThemeValues.textColorTertiaryInverse = typedArray.getColor(13, 0);
-        localThemeValues.textColorTitleRead = typedArray.getColor(14, 0);
-        localThemeValues.textColorTitleNotRead = typedArray.getColor(15, 0);
-        localThemeValues.textColorContentRead = typedArray.getColor(16, 0);
-        localThemeValues.textColorContentNotRead = typedArray.getColor(17, 0);
-        localThemeValues.textColorLink = typedArray.getColor(18, 0);
-        localThemeValues.listDividerPrimary = typedArray.getDrawable(20);
-        localThemeValues.listDividerSecondary = typedArray.getDrawable(21);
-        localThemeValues.actionBarBackground = typedArray.getDrawable(22);
-        localThemeValues.drawerItemSelectedTextColor = typedArray.getColor(27, 0);
-        localThemeValues.drawerBackground = typedArray.getDrawable(28);
-        localThemeValues.drawerItemSelectedBackground = typedArray.getDrawable(30);
-        localThemeValues.buttonFillBackgroundResId = typedArray.getResourceId(42, 0);
-        localThemeValues.buttonStrokeBackgroundResId = typedArray.getResourceId(41, 0);
-        localThemeValues.loginBoxBackgroundResId = typedArray.getResourceId(39, 0);
-        localThemeValues.listMarkIconResId = typedArray.getResourceId(31, 0);
-        localThemeValues.defaultAvatarResId = typedArray.getResourceId(25, 0);
-        localThemeValues.defaultPlaceHolderResId = typedArray.getResourceId(26, 0);
-        localThemeValues.navIconCurrentResId = typedArray.getResourceId(45, 0);
-        localThemeValues.navIconPastResId = typedArray.getResourceId(46, 0);
-        localThemeValues.navIconLikesResId = typedArray.getResourceId(47, 0);
-        localThemeValues.navIconColumnsResId = typedArray.getResourceId(48, 0);
-        localThemeValues.navIconSettingResId = typedArray.getResourceId(49, 0);
-        localThemeValues.navIconOfflineResId = typedArray.getResourceId(50, 0);
-        localThemeValues.abNavigationDrawerResId = typedArray.getResourceId(52, 0);
-        localThemeValues.abIconShareResId = typedArray.getResourceId(53, 0);
-        localThemeValues.abIconSendResId = typedArray.getResourceId(54, 0);
-        localThemeValues.abIconSendReverseResId = typedArray.getResourceId(55, 0);
-        localThemeValues.abIconFavOnResId = typedArray.getResourceId(56, 0);
-        localThemeValues.abIconFavOffResId = typedArray.getResourceId(57, 0);
-        localThemeValues.abIconCommentResId = typedArray.getResourceId(58, 0);
-        localThemeValues.abIconMoreResId = typedArray.getResourceId(59, 0);
-        localThemeValues.badgeNumberBackgroundRound = typedArray.getResourceId(23, 0);
-        localThemeValues.badgeNumberBackgroundOval = typedArray.getResourceId(24, 0);
+        TypedArray typedArray = theme.obtainStyledAttributes(
+                themeId, R.styleable.AppTheme);
+        // Indexes are positions in R.styleable.AppTheme, named by its AppTheme_ constants. Missing
+        // colors and resource ids fall back to 0, missing drawables to null.
+        themeValues.colorForeground = typedArray.getColor(R.styleable.AppTheme_colorForeground, 0);
+        themeValues.colorForegroundTranslucent = typedArray.getColor(R.styleable.AppTheme_colorForegroundTranslucent, 0);
+        themeValues.colorBackground = typedArray.getColor(R.styleable.AppTheme_colorBackground, 0);
+        themeValues.colorBackgroundHighlight = typedArray.getColor(R.styleable.AppTheme_colorBackgroundHighlight, 0);
+        themeValues.backgroundPrimary = typedArray.getDrawable(R.styleable.AppTheme_backgroundPrimary);
+        themeValues.backgroundSecondary = typedArray.getDrawable(R.styleable.AppTheme_backgroundSecondary);
+        themeValues.backgroundHighlight = typedArray.getDrawable(R.styleable.AppTheme_backgroundHighlight);
+        themeValues.textColorPrimary = typedArray.getColor(R.styleable.AppTheme_textColorPrimary, 0);
+        themeValues.textColorSecondary = typedArray.getColor(R.styleable.AppTheme_textColorSecondary, 0);
+        themeValues.textColorTertiary = typedArray.getColor(R.styleable.AppTheme_textColorTertiary, 0);
+        themeValues.textColorPrimaryInverse = typedArray.getColor(R.styleable.AppTheme_textColorPrimaryInverse, 0);
+        themeValues.textColorSecondaryInverse = typedArray.getColor(R.styleable.AppTheme_textColorSecondaryInverse, 0);
+        themeValues.textColorTertiaryInverse = typedArray.getColor(R.styleable.AppTheme_textColorTertiaryInverse, 0);
+        themeValues.textColorTitleRead = typedArray.getColor(R.styleable.AppTheme_textColorTitleRead, 0);
+        themeValues.textColorTitleNotRead = typedArray.getColor(R.styleable.AppTheme_textColorTitleNotRead, 0);
+        themeValues.textColorContentRead = typedArray.getColor(R.styleable.AppTheme_textColorContentRead, 0);
+        themeValues.textColorContentNotRead = typedArray.getColor(R.styleable.AppTheme_textColorContentNotRead, 0);
+        themeValues.textColorLink = typedArray.getColor(R.styleable.AppTheme_textColorLink, 0);
+        themeValues.listDividerPrimary = typedArray.getDrawable(R.styleable.AppTheme_listDividerPrimary);
+        themeValues.listDividerSecondary = typedArray.getDrawable(R.styleable.AppTheme_listDividerSecondary);
+        themeValues.actionBarBackground = typedArray.getDrawable(R.styleable.AppTheme_actionBarBackground);
+        themeValues.drawerItemSelectedTextColor = typedArray.getColor(R.styleable.AppTheme_drawerItemSelectedTextColor, 0);
+        themeValues.drawerBackground = typedArray.getDrawable(R.styleable.AppTheme_drawerBackground);
+        themeValues.drawerItemSelectedBackground = typedArray.getDrawable(R.styleable.AppTheme_drawerItemSelectedBackground);
+        themeValues.buttonFillBackgroundResId = typedArray.getResourceId(R.styleable.AppTheme_buttonFillBackground, 0);
+        themeValues.buttonStrokeBackgroundResId = typedArray.getResourceId(R.styleable.AppTheme_buttonStrokeBackground, 0);
+        themeValues.loginBoxBackgroundResId = typedArray.getResourceId(R.styleable.AppTheme_loginBoxBackground, 0);
+        themeValues.listMarkIconResId = typedArray.getResourceId(R.styleable.AppTheme_listMarkIcon, 0);
+        themeValues.defaultAvatarResId = typedArray.getResourceId(R.styleable.AppTheme_defaultAvatar, 0);
+        themeValues.defaultPlaceHolderResId = typedArray.getResourceId(R.styleable.AppTheme_defaultPlaceHolder, 0);
+        themeValues.navIconCurrentResId = typedArray.getResourceId(R.styleable.AppTheme_navIconCurrent, 0);
+        themeValues.navIconPastResId = typedArray.getResourceId(R.styleable.AppTheme_navIconPast, 0);
+        themeValues.navIconLikesResId = typedArray.getResourceId(R.styleable.AppTheme_navIconLikes, 0);
+        themeValues.navIconColumnsResId = typedArray.getResourceId(R.styleable.AppTheme_navIconColumns, 0);
+        themeValues.navIconSettingResId = typedArray.getResourceId(R.styleable.AppTheme_navIconSetting, 0);
+        themeValues.navIconOfflineResId = typedArray.getResourceId(R.styleable.AppTheme_navIconOffline, 0);
+        themeValues.abNavigationDrawerResId = typedArray.getResourceId(R.styleable.AppTheme_abNavigationDrawer, 0);
+        themeValues.abIconShareResId = typedArray.getResourceId(R.styleable.AppTheme_abIconShare, 0);
+        themeValues.abIconSendResId = typedArray.getResourceId(R.styleable.AppTheme_abIconSend, 0);
+        themeValues.abIconSendReverseResId = typedArray.getResourceId(R.styleable.AppTheme_abIconSendReverse, 0);
+        themeValues.abIconFavOnResId = typedArray.getResourceId(R.styleable.AppTheme_abIconFavOn, 0);
+        themeValues.abIconFavOffResId = typedArray.getResourceId(R.styleable.AppTheme_abIconFavOff, 0);
+        themeValues.abIconCommentResId = typedArray.getResourceId(R.styleable.AppTheme_abIconComment, 0);
+        themeValues.abIconMoreResId = typedArray.getResourceId(R.styleable.AppTheme_abIconMore, 0);
+        themeValues.badgeNumberBackgroundRound = typedArray.getResourceId(R.styleable.AppTheme_badgeNumberBackgroundRound, 0);
+        themeValues.badgeNumberBackgroundOval = typedArray.getResourceId(R.styleable.AppTheme_badgeNumberBackgroundOval, 0);
         // The TypedArray must be recycled after the last read; no field may be read from it after
         // this line.
         typedArray.recycle();
-        return localThemeValues;
+        return themeValues;
     }
 }
