@@ -354,13 +354,13 @@ public class SortVideoActivity extends BaseThemedActivity {
 	}
 	
 	protected void showButton(int resButtonString,
-			int resButtonTextString, View.OnClickListener paramOnClickListener) {
+			int resButtonTextString, View.OnClickListener listener) {
 		getErrorView().showButton(getString(resButtonString),
-				getString(resButtonTextString), paramOnClickListener);
+				getString(resButtonTextString), listener);
 	}
 
-	protected void showContent(boolean paramBoolean) {
-		getErrorView().showContent(paramBoolean);
+	protected void showContent(boolean animate) {
+		getErrorView().showContent(animate);
 	}
 
 	protected void showEmpty() {
@@ -371,11 +371,11 @@ public class SortVideoActivity extends BaseThemedActivity {
 		getErrorView().showProgress();
 	}
 
-	protected void showText(int paramInt) {
-		getErrorView().showText(paramInt);
+	protected void showText(int resId) {
+		getErrorView().showText(resId);
 	}
 
-	protected void showText(CharSequence paramCharSequence) {
-		getErrorView().showText(paramCharSequence);
+	protected void showText(CharSequence text) {
+		getErrorView().showText(text);
 	}
 }

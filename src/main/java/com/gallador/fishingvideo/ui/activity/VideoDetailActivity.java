@@ -223,14 +223,14 @@ public class VideoDetailActivity extends BaseActivity implements
 	private void setUp() {
 		// The extras come from the launching intent. Either a VideoInfo or a DetailVideoCategory
 		// must be present.
-		Bundle paramBundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// check extras
-		if (paramBundle.containsKey(EXTRA_DETAILACTIVITY_VIDEOINFO)) {
-			mVideoInfo = (VideoInfo) paramBundle
+		if (bundle.containsKey(EXTRA_DETAILACTIVITY_VIDEOINFO)) {
+			mVideoInfo = (VideoInfo) bundle
 					.getParcelable(EXTRA_DETAILACTIVITY_VIDEOINFO);
 		}
-		if (paramBundle.containsKey(EXTRA_DETAILACTIVITY_DETAILCATEGORY)) {
-			mDetailVideoCategory = (DetailVideoCategory) paramBundle
+		if (bundle.containsKey(EXTRA_DETAILACTIVITY_DETAILCATEGORY)) {
+			mDetailVideoCategory = (DetailVideoCategory) bundle
 					.getParcelable(EXTRA_DETAILACTIVITY_DETAILCATEGORY);
 		}
 		// With neither extra there is nothing to show, so the page closes without loading.
@@ -484,8 +484,8 @@ public class VideoDetailActivity extends BaseActivity implements
 
 	}
 
-	private String buildContent(VideoInfo paraVideoInfo) {
-		return CommonBiz.getWebPlugInCode(paraVideoInfo);
+	private String buildContent(VideoInfo videoInfo) {
+		return CommonBiz.getWebPlugInCode(videoInfo);
 	}
 
 	@Override
@@ -495,13 +495,13 @@ public class VideoDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onUrlClicked(String paramString) {
+	public boolean onUrlClicked(String url) {
 		// Returning true marks every URL click in the page as handled.
 		return true;
 	}
 
 	@Override
-	public boolean onImageClicked(String paramString) {
+	public boolean onImageClicked(String imageUrl) {
 		return false;
 	}
 
