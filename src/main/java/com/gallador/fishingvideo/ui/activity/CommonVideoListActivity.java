@@ -215,7 +215,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 
 				} else {
 					onRefreshError(new Exception("请求数据失败"), false);
-					Toast.makeText(CommonVideoListActivity.this, "请求失败" + sr.getMsg(), 0).show();
+					Toast.makeText(CommonVideoListActivity.this, "请求失败" + sr.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -224,7 +224,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(CommonVideoListActivity.this, "请求失败"+error.getMessage(), 0).show();
+				Toast.makeText(CommonVideoListActivity.this, "请求失败"+error.getMessage(), Toast.LENGTH_SHORT).show();
 				onRefreshError(new Exception("请求数据失败"), false);
 			}
 		};
@@ -360,7 +360,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 		// Nothing loaded yet also ends here. toindex is the last loaded index and count is the total
 		// number of items.
 		if (mVideoList == null || mVideoList.toindex >= mVideoList.count) {
-			Toast.makeText(this, "已全部加载", 0)
+			Toast.makeText(this, "已全部加载", Toast.LENGTH_SHORT)
 			.show();
 			new MyHandler().sendEmptyMessage(0);
 			return;
@@ -375,7 +375,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 					onLoadMoreOk(x);
 				} else {
 					onLoadMoreError(new Exception("请求数据失败"));
-					Toast.makeText(CommonVideoListActivity.this, "请求失败" + sr.getMsg(), 0).show();
+					Toast.makeText(CommonVideoListActivity.this, "请求失败" + sr.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -384,7 +384,7 @@ public class CommonVideoListActivity extends BaseActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(CommonVideoListActivity.this, "请求失败"+error.getMessage(), 0).show();
+				Toast.makeText(CommonVideoListActivity.this, "请求失败"+error.getMessage(), Toast.LENGTH_SHORT).show();
 				onLoadMoreError(new Exception("请求数据失败"));
 			}
 		};
