@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 
 import standin.VideoApiServer;
 
-/** Job 13: a recommended app is downloaded through DownloadManagerHelper. */
+/** A recommended app is downloaded through DownloadManagerHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppActivityTest {
 

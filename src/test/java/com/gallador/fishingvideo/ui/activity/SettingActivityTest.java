@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 12: the settings rows. */
+/** The settings rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

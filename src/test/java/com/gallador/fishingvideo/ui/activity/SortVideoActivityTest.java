@@ -37,7 +37,7 @@ import java.util.List;
 
 import standin.VideoApiServer;
 
-/** Job 6: a big category's detail categories as tabs, each a paged video grid. */
+/** A big category's detail categories as tabs, each a paged video grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SortVideoActivityTest {
 

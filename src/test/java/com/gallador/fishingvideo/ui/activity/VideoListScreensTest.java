@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoApiServer;
 
-/** Job 7 CommonVideoListActivity (ranking, world picks) and job 8 AlbumVideoListActivity. */
+/** CommonVideoListActivity (ranking, world picks) and AlbumVideoListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListScreensTest {
 

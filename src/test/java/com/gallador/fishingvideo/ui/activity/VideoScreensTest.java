@@ -37,7 +37,7 @@ import java.util.function.Consumer;
 
 import standin.VideoApiServer;
 
-/** Job 9 VideoDetailActivityOnce, job 10 VideoDetailActivity, job 11 LiveActivity. */
+/** VideoDetailActivityOnce, VideoDetailActivity and LiveActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
