@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements IApplication {
     }
 
     private String getClazzName() {
-        return super.getClass().getSimpleName();
+        return getClass().getSimpleName();
     }
 
     public final void finishActivity() {
